@@ -1,0 +1,220 @@
+package com.car.photoeditor;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.car.photoeditor.ui.HomeFragment;
+import com.car.photoeditor.ui.ImageListFragment;
+import com.car.photoeditor.util.AppState;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a "Home" tab followed by one tab per entry in AppState.albumList. Tab order, pager
+ * position and tabTitles index all line up.
+ */
+public class AdCenterActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private TabLayout tabLayout;
+    private ImageButton backButton;
+    private ImageButton moreAppsButton;
+    private TabPagerAdapter pagerAdapter;
+    ViewPager viewPager;
+
+    private FirebaseAnalytics analytics;
+
+    /**
+     * Static, so the pager adapter can read it. It is rebuilt on every setupTabs, with index 0
+     * always "Home".
+     */
+    public static ArrayList<String> tabTitles;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ad_center);
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        this.analytics = FirebaseAnalytics.getInstance(this);
+
+        bindViews();
+        setClickListeners();
+
+        // The stored screen size is refreshed only when its width exceeds its height; otherwise
+        // the stored values are kept.
+        if (AppState.screenWidth > AppState.screenHeight) {
+            readScreenSize();
+        }
+        setupTabs();
+        // setStatusBarColor exists only from API 21 (Lollipop).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.setStatusBarColor(getResources().getColor(R.color.dark_green));
+        }
+    }
+
+    private void bindViews() {
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        backButton = (ImageButton) findViewById(R.id.ibtn_back);
+        moreAppsButton = (ImageButton) findViewById(R.id.ibtn_moreapps);
+    }
+
+    private void setClickListeners() {
+        backButton.setOnClickListener(this);
+        moreAppsButton.setOnClickListener(this);
+    }
+
+    private void setupTabs() {
+        tabTitles = new ArrayList<>();
+        TabLayout.f_2 homeTab = this.tabLayout.b();
+        TabLayout layout = this.tabLayout;
+        homeTab.b("Home");
+        homeTab.a(Integer.valueOf(0));
+        layout.a(homeTab);
+        tabTitles.add("Home");
+        // Albums take positions 1..n after Home, in the same order setupViewPager adds their
+        // pages.
+        int count = 0;
+        while (count < AppState.albumList.size()) {
+            TabLayout.f_2 albumTab = this.tabLayout.b();
+            TabLayout albumLayout = this.tabLayout;
+            albumTab.b(AppState.albumList.get(count).getName());
+            albumTab.a(Integer.valueOf(count + 1));
+            albumLayout.a(albumTab);
+            tabTitles.add(AppState.albumList.get(count).getName());
+            count++;
+        }
+
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        tabLayout.setSmoothScrollingEnabled(true);
+
+        // The pager is built after the tabs, so both follow the same album order and count.
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        setupViewPager(viewPager);
+        viewPager.addOnPageChangeListener(new TabLayout.g(tabLayout));
+        tabLayout.setOnTabSelectedListener(new AdCenterTabListener(this));
+    }
+
+    private void setupViewPager(ViewPager viewPager) {
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+
+        HomeFragment homeFragment = new HomeFragment();
+        homeFragment.setAlbumId("Home");
+        pagerAdapter.addPage(homeFragment, "Home");
+
+        for (int i = 0; i < AppState.albumList.size(); i++) {
+            ImageListFragment fragment = new ImageListFragment();
+            fragment.setLabel(AppState.albumList.get(i).getName());
+            pagerAdapter.addPage(fragment, AppState.albumList.get(i).getName());
+        }
+        viewPager.setAdapter(pagerAdapter);
+    }
+
+    private void readScreenSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        AppState.screenWidth = size.x;
+        AppState.screenHeight = size.y;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Back returns to SplashMenuActivity and finishes this screen, rather than popping the
+        // back stack.
+        if (view == backButton) {
+            startActivity(new Intent(AdCenterActivity.this, SplashMenuActivity.class));
+            finish();
+        } else if (view == moreAppsButton) {
+            MoreAppLauncher.openNextApp(AdCenterActivity.this);
+        }
+    }
+
+    /**
+     * Page and title lists grow together through addPage. The page count comes from the pages
+     * list.
+     */
+    static class TabPagerAdapter extends b.j.a.B {
+
+        private final List<b.j.a.h> pages = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
+
+        public TabPagerAdapter(b.j.a.o fm) {
+            super(fm);
+        }
+
+        public void addPage(b.j.a.h page, String title) {
+            this.pages.add(page);
+            this.titles.add(title);
+        }
+
+        @Override
+        public int getCount() {
+            return this.pages.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
+        }
+
+        // Builds a fresh fragment for the page from the tab titles
+        @Override
+        public b.j.a.h a(int position) {
+            // The pages list is ignored here. Each call creates a new fragment from the static
+            // tabTitles at this position, so position must stay below tabTitles.size() or get
+            // throws.
+            Log.e("position", "position" + position);
+            b.j.a.h returnFragment;
+
+            if (position == 0) {
+                returnFragment = new HomeFragment();
+                ((HomeFragment) returnFragment).setAlbumId(tabTitles.get(position));
+            } else {
+                // Album pages receive their title both through setLabel and as the "id" argument.
+                Bundle bundle = new Bundle();
+                bundle.putString("id", tabTitles.get(position));
+                returnFragment = new ImageListFragment();
+                ((ImageListFragment) returnFragment).setLabel(tabTitles.get(position));
+                returnFragment.setArguments(bundle);
+            }
+            return returnFragment;
+        }
+
+        /**
+         * POSITION_NONE makes the pager treat every page as changed on notifyDataSetChanged, so
+         * all pages are recreated.
+         */
+        @Override
+        public int getItemPosition(Object paramObject) {
+            return POSITION_NONE;
+        }
+    }
+
+    /**
+     * Back shows the dialog instead of calling super, so this activity stays open.
+     */
+    @Override
+    public void onBackPressed() {
+        MoreAppsDialog dialog = new MoreAppsDialog(this);
+        // A transparent window background means only the dialog's own layout is drawn.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
+    }
+}

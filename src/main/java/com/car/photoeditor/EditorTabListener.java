@@ -1,0 +1,75 @@
+package com.car.photoeditor;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.car.photoeditor.util.PrefsHelper;
+import com.car.photoeditor.widget.CircleCropView;
+
+class EditorTabListener implements TabLayout.c_2 {
+   final ImageEditorActivity activity;
+
+   EditorTabListener(ImageEditorActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void a(TabLayout.Tab tab) {
+   }
+
+   // Switches the editor mode and the visible controls for the selected tab
+   @Override
+   public void b(TabLayout.Tab tab) {
+      int position = tab.c();
+      if(position != 0) {
+         if(position != 1) {
+            if(position != 2) {
+               if(position != 3) {
+                  ;
+               } else {
+                  activity.seekBarLabel.setText(activity.getResources().getString(R.string.Eraser_Size));
+                  activity.bottomBar.setVisibility(0);
+                  activity.magicSeekBarLayout.setVisibility(8);
+                  activity.editorView.setMode(CircleCropView.MODE_ZOOM);
+                  activity.offsetLayout.setVisibility(4);
+                  activity.titleLabel.setVisibility(0);
+                  activity.titleLabel.setText("Zoom");
+               }
+            } else {
+               activity.seekBarLabel.setText(activity.getResources().getString(R.string.Eraser_Size));
+               activity.bottomBar.setVisibility(0);
+               activity.magicSeekBarLayout.setVisibility(8);
+               activity.editorView.setMode(CircleCropView.MODE_REPAIR);
+               activity.offsetLayout.setVisibility(0);
+               activity.titleLabel.setVisibility(8);
+               activity.applySavedSizes();
+               ImageEditorActivity editor = activity;
+               editor.editorView.setEraseOffset(PrefsHelper.getInt2(editor.getApplicationContext(),"repair_size"));
+            }
+         } else {
+            activity.seekBarLabel.setText(activity.getResources().getString(R.string.Eraser_Size));
+            activity.bottomBar.setVisibility(0);
+            activity.magicSeekBarLayout.setVisibility(8);
+            activity.editorView.setMode(0);
+            activity.offsetLayout.setVisibility(0);
+            activity.titleLabel.setVisibility(8);
+            activity.applySavedSizes();
+            ImageEditorActivity editor = activity;
+            editor.editorView.setEraseOffset(PrefsHelper.getInt2(editor.getApplicationContext(),"eraser_size"));
+         }
+      } else {
+         activity.editorView.setMode(CircleCropView.MODE_AUTO);
+         activity.resetMagicThreshold();
+         activity.seekBarLabel.setText(activity.getResources().getString(R.string.Magic_Size));
+         activity.bottomBar.setVisibility(8);
+         activity.magicSeekBarLayout.setVisibility(0);
+         activity.offsetLayout.setVisibility(4);
+         activity.titleLabel.setVisibility(0);
+         activity.titleLabel.setText("Auto Erase");
+      }
+
+   }
+
+   @Override
+   public void c(TabLayout.Tab tab) {
+   }
+}

@@ -1,0 +1,57 @@
+package com.car.photoeditor;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.car.photoeditor.util.Share;
+
+/**
+ * Opens the store page of the current full-screen ad, then finishes the activity.
+ */
+class FullScreenAdMarketTouchListener implements View.OnTouchListener {
+    final FullScreenAdActivity activity;
+
+    FullScreenAdMarketTouchListener(FullScreenAdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        String packageName = "";
+        Log.e("TAG", "Share.al_ad_package_name:==>" + Share.recentPaths);
+        Log.e("TAG", "Share.AD_index:==>" + Share.lastIndex);
+        try {
+            // Takes the package from the file list when it has entries, else from selectedEffects,
+            // both at Share.lastIndex.
+            if (Share.fileList != null && Share.fileList.size() > 0) {
+                // File name to package: "com_example_app.jpg" becomes "com.example.app.jpg", then
+                // "com.example.app".
+                activity.marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", Share.fileList.get(Share.lastIndex).getName().replace("_", ".").replace(".jpg", ""))));
+                activity.startActivity(activity.marketIntent);
+            } else {
+                activity.marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", Share.selectedEffects.get(Share.lastIndex).getPackageName())));
+                activity.startActivity(activity.marketIntent);
+            }
+        } catch (Exception ex) {
+            if (Share.fileList != null && Share.fileList.size() > 0) {
+                packageName = Share.fileList.get(Share.lastIndex).getName().replace("_", ".").replace(".jpg", "");
+            } else {
+                packageName = Share.selectedEffects.get(Share.lastIndex).getPackageName();
+            }
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                activity.startActivity(activity.marketIntent);
+
+            } catch (ActivityNotFoundException anfe) {
+                // Without a market handler, falls back to the web store page.
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            }
+        }
+        activity.finish();
+        return false;
+    }
+}

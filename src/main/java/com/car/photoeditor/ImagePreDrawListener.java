@@ -1,0 +1,59 @@
+package com.car.photoeditor;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.ViewTreeObserver;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+import com.car.photoeditor.util.PrefsHelper;
+
+class ImagePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+   final ImageEditorActivity activity;
+
+   ImagePreDrawListener(ImageEditorActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public boolean onPreDraw() {
+      Log.e("onPreDraw", "--> onPreDraw");
+      ViewTreeObserver observer = activity.mainLayout.getViewTreeObserver();
+      observer.removeOnPreDrawListener(this);
+      activity.pendingCount = activity.mainLayout.getMeasuredHeight();
+      StringBuilder beforeMessage = new StringBuilder();
+      beforeMessage.append("--> ");
+      beforeMessage.append(activity.mainLayout.getChildCount());
+      Log.e("before mainLayout", beforeMessage.toString());
+      activity.mainLayout.removeAllViews();
+      StringBuilder afterMessage = new StringBuilder();
+      afterMessage.append("--> ");
+      afterMessage.append(activity.mainLayout.getChildCount());
+      Log.e("after mainLayout", afterMessage.toString());
+      File cropFile = new File(activity.getIntent().getStringExtra("cropfile"), "profile.png");
+
+      try {
+         ImageEditorActivity.bitmap = BitmapFactory.decodeStream(new FileInputStream(cropFile));
+         StringBuilder bitmapMessage = new StringBuilder();
+         bitmapMessage.append("--> ");
+         bitmapMessage.append(ImageEditorActivity.bitmap);
+         Log.e("bitmap", bitmapMessage.toString());
+      } catch (FileNotFoundException e) {
+         e.printStackTrace();
+      }
+
+      activity.initDimensions();
+      // Show the intro screen only once
+      if(!PrefsHelper.contains2(activity,"show_s2")) {
+         PrefsHelper.putString2(activity,"show_s2", "true");
+         Intent intent = new Intent(activity, ShowScreenDialogActivity.class);
+         intent.putExtra("s", "s2");
+         activity.startActivityForResult(intent, 2);
+      }
+
+      return true;
+   }
+}

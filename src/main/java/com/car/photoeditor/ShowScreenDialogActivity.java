@@ -1,0 +1,45 @@
+package com.car.photoeditor;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ShowScreenDialogActivity extends AppCompatActivity {
+    private RelativeLayout backgroundLayout;
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent();
+        intent.putExtra("MESSAGE", "");
+        // Back and the close button both return result code 2 with an empty "MESSAGE" extra,
+        // because onClickCloseScreen goes through here.
+        setResult(2, intent);
+        finish();
+    }
+
+    public void onClickCloseScreen(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView( R.layout.activity_show_screen_dialog);
+        this.backgroundLayout = (RelativeLayout) findViewById( R.id.show_screen_dialog);
+        // "s1" and any unrecognised value run in landscape (0) and only "s2" runs in portrait (1),
+        // each with its own background image.
+        if (getIntent().getExtras().getString("s").equals("s1")) {
+            setRequestedOrientation(0);
+            this.backgroundLayout.setBackgroundResource( R.mipmap.s1);
+        } else if (getIntent().getExtras().getString("s").equals("s2")) {
+            setRequestedOrientation(1);
+            this.backgroundLayout.setBackgroundResource( R.mipmap.s2);
+        } else {
+            setRequestedOrientation(0);
+            this.backgroundLayout.setBackgroundResource( R.mipmap.s3);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.car.photoeditor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.car.photoeditor.util.Common;
+import com.car.photoeditor.util.PreferenceUtil;
+
+/**
+ * Closes the dialog, then opens the next more-apps link when online and ads are on, or the next
+ * share URL when offline.
+ */
+class SplashHomeFallbackClickListener implements View.OnClickListener {
+    final SplashMenuActivity activity;
+    final Dialog dialog;
+
+    SplashHomeFallbackClickListener(SplashMenuActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        if (Common.isNetworkAvailable(activity)) {
+            try {
+                if (Common.adsEnabled) {
+                    // Uses the static SplashHomeActivity.currentActivity as context, not this
+                    // activity.
+                    MoreAppLauncher.openNextApp(SplashHomeActivity.currentActivity);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                // Shares "URL_INDEX" with SplashHomeUrlClickListener, so the two advance one
+                // common position.
+                if (PreferenceUtil.getInt(activity, "URL_INDEX") < activity.shareUrls.length) {
+                    activity.shareUrl = activity.shareUrls[PreferenceUtil.getInt(activity, "URL_INDEX")];
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.shareUrl));
+                    activity.startActivity(intent);
+                }
+                // Advances or wraps to 0: with 2 URLs the index goes 0, 1, 0.
+                if (PreferenceUtil.getInt(activity, "URL_INDEX") < (activity.shareUrls.length - 1)) {
+                    PreferenceUtil.putInt(activity, "URL_INDEX", PreferenceUtil.getInt(activity, "URL_INDEX") + 1);
+                } else {
+                    PreferenceUtil.putInt(activity, "URL_INDEX", 0);
+                }
+            } catch (Exception e) {
+                // On any failure retries with the last shareUrl set.
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.shareUrl));
+                activity.startActivity(intent);
+            }
+        }
+    }
+}

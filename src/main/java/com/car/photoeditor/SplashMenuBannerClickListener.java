@@ -1,0 +1,29 @@
+package com.car.photoeditor;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.car.photoeditor.util.Share;
+
+/**
+ * Opens the banner link in Share.currentPath.
+ */
+class SplashMenuBannerClickListener implements View.OnClickListener {
+    final SplashMenuActivity activity;
+
+    SplashMenuBannerClickListener(SplashMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignores taps until the ad image has a drawable.
+        if (activity.adImage.getDrawable() != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Share.currentPath));
+            // NEW_TASK lets the link open in its own task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+        }
+    }
+}

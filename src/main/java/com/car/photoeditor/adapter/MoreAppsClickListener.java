@@ -1,0 +1,22 @@
+package com.car.photoeditor.adapter;
+
+import android.view.View;
+
+/**
+ * Keeps the row position from bind time and forwards each click on that row to the adapter's
+ * listener.
+ */
+class MoreAppsClickListener implements View.OnClickListener {
+    final MoreAppsAdapter adapter;
+    final int position;
+
+    MoreAppsClickListener(MoreAppsAdapter Adapter, int pos) {
+        adapter = Adapter;
+        position = pos;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.listener.onItemClick(v, position);
+    }
+}

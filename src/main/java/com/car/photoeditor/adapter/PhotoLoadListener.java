@@ -1,0 +1,45 @@
+package com.car.photoeditor.adapter;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Updates a single PhoneAlbumAdapter row when its image load fails or succeeds by swapping the
+ * progress, image and corrupt-image views.
+ */
+class PhotoLoadListener implements d.b.a.h.f_2<File, Bitmap> {
+   final PhoneAlbumAdapter adapter;
+   final int position;
+   final PhoneAlbumAdapter.PhoneAlbumViewHolder holder;
+
+   PhotoLoadListener(PhoneAlbumAdapter Adapter, int pos, PhoneAlbumAdapter.PhoneAlbumViewHolder phoneAlbumViewHolder) {
+      adapter = Adapter;
+      position = pos;
+      holder = phoneAlbumViewHolder;
+   }
+
+   @Override
+   public boolean a(Exception e, File model, d.b.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+      e.printStackTrace();
+      Log.e("onException: ", "onPath ==> " + adapter.paths.get(position));
+      holder.progress.setVisibility(View.GONE);
+      holder.image.setVisibility(View.GONE);
+      holder.corruptImage.setVisibility(View.VISIBLE);
+      // The row view is tagged as failed. The success callback never clears this tag.
+      holder.itemView.setTag("failed");
+      return true;
+   }
+
+   @Override
+   public boolean a(Bitmap resource, File model, d.b.a.h.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+      // Success hides both the progress and corrupt views before showing the loaded bitmap.
+      holder.progress.setVisibility(View.GONE);
+      holder.corruptImage.setVisibility(View.GONE);
+      holder.image.setVisibility(View.VISIBLE);
+      holder.image.setImageBitmap(resource);
+      return true;
+   }
+}

@@ -1,0 +1,38 @@
+package com.car.photoeditor.util;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Shows the layout again once an ad arrives, and on every failure starts a new large-ad load.
+ */
+final class LargeAdFailureListener extends com.google.android.gms.ads.b_2 {
+    final Activity activity;
+    final FrameLayout layout;
+
+
+    LargeAdFailureListener(Activity activity, FrameLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    @Override
+    public void a(int errorCode) {
+
+        Log.i(NativeAdHelper.TAG, "on Native AdFailedToLoad:   errorCode: " + errorCode);
+        // Each call starts a full new load into the same layout, with no attempt count or delay
+        // between tries.
+        NativeAdHelper.loadLargeAd(activity, layout);
+
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        Log.i(NativeAdHelper.TAG, "on Native AdLoaded: ");
+        // Undoes the GONE that loadLargeAd set.
+        layout.setVisibility(View.VISIBLE);
+    }
+}
