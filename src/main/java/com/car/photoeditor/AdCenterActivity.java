@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.car.photoeditor.ui.HomeFragment;
 import com.car.photoeditor.ui.ImageListFragment;
 import com.car.photoeditor.util.AppState;
+import com.car.photoeditor.util.AppState2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a "Home" tab followed by one tab per entry in AppState.albumList. Tab order, pager
+ * Shows a "Home" tab followed by one tab per entry in AppState2.stickerList. Tab order, pager
  * position and tabTitles index all line up.
  */
 public class AdCenterActivity extends AppCompatActivity implements View.OnClickListener {
@@ -82,22 +83,22 @@ public class AdCenterActivity extends AppCompatActivity implements View.OnClickL
 
     private void setupTabs() {
         tabTitles = new ArrayList<>();
-        TabLayout.f_2 homeTab = this.tabLayout.b();
+        TabLayout.Tab homeTab = this.tabLayout.newTab();
         TabLayout layout = this.tabLayout;
-        homeTab.b("Home");
-        homeTab.a(Integer.valueOf(0));
-        layout.a(homeTab);
+        homeTab.setText("Home");
+        homeTab.setTag(Integer.valueOf(0));
+        layout.addTab(homeTab);
         tabTitles.add("Home");
         // Albums take positions 1..n after Home, in the same order setupViewPager adds their
         // pages.
         int count = 0;
-        while (count < AppState.albumList.size()) {
-            TabLayout.f_2 albumTab = this.tabLayout.b();
+        while (count < AppState2.stickerList.size()) {
+            TabLayout.Tab albumTab = this.tabLayout.newTab();
             TabLayout albumLayout = this.tabLayout;
-            albumTab.b(AppState.albumList.get(count).getName());
-            albumTab.a(Integer.valueOf(count + 1));
-            albumLayout.a(albumTab);
-            tabTitles.add(AppState.albumList.get(count).getName());
+            albumTab.setText(AppState2.stickerList.get(count).getName());
+            albumTab.setTag(Integer.valueOf(count + 1));
+            albumLayout.addTab(albumTab);
+            tabTitles.add(AppState2.stickerList.get(count).getName());
             count++;
         }
 
@@ -107,7 +108,7 @@ public class AdCenterActivity extends AppCompatActivity implements View.OnClickL
         // The pager is built after the tabs, so both follow the same album order and count.
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        viewPager.addOnPageChangeListener(new TabLayout.g(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new AdCenterTabListener(this));
     }
 
@@ -118,10 +119,10 @@ public class AdCenterActivity extends AppCompatActivity implements View.OnClickL
         homeFragment.setAlbumId("Home");
         pagerAdapter.addPage(homeFragment, "Home");
 
-        for (int i = 0; i < AppState.albumList.size(); i++) {
+        for (int i = 0; i < AppState2.stickerList.size(); i++) {
             ImageListFragment fragment = new ImageListFragment();
-            fragment.setLabel(AppState.albumList.get(i).getName());
-            pagerAdapter.addPage(fragment, AppState.albumList.get(i).getName());
+            fragment.setLabel(AppState2.stickerList.get(i).getName());
+            pagerAdapter.addPage(fragment, AppState2.stickerList.get(i).getName());
         }
         viewPager.setAdapter(pagerAdapter);
     }
@@ -150,16 +151,16 @@ public class AdCenterActivity extends AppCompatActivity implements View.OnClickL
      * Page and title lists grow together through addPage. The page count comes from the pages
      * list.
      */
-    static class TabPagerAdapter extends b.j.a.B {
+    static class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
-        private final List<b.j.a.h> pages = new ArrayList<>();
+        private final List<androidx.fragment.app.Fragment> pages = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(b.j.a.o fm) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
-        public void addPage(b.j.a.h page, String title) {
+        public void addPage(androidx.fragment.app.Fragment page, String title) {
             this.pages.add(page);
             this.titles.add(title);
         }
@@ -176,12 +177,12 @@ public class AdCenterActivity extends AppCompatActivity implements View.OnClickL
 
         // Builds a fresh fragment for the page from the tab titles
         @Override
-        public b.j.a.h a(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             // The pages list is ignored here. Each call creates a new fragment from the static
             // tabTitles at this position, so position must stay below tabTitles.size() or get
             // throws.
             Log.e("position", "position" + position);
-            b.j.a.h returnFragment;
+            androidx.fragment.app.Fragment returnFragment;
 
             if (position == 0) {
                 returnFragment = new HomeFragment();

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Keeps the view pager in step with the tab layout.
  */
-class AdCenterTabListener implements TabLayout.c_2 {
+class AdCenterTabListener implements TabLayout.OnTabSelectedListener {
     final AdCenterActivity activity;
 
     AdCenterTabListener(AdCenterActivity activity) {
@@ -13,18 +13,18 @@ class AdCenterTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
-        // Moves the pager to the index given by tab.c().
-        activity.viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        // Moves the pager to the index given by tab.getPosition().
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

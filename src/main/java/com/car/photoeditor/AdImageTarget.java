@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import d.b.a.h.b.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Puts a loaded icon into one row of the more-apps grid.
  */
-class AdImageTarget extends g<Bitmap> {
+class AdImageTarget extends SimpleTarget<Bitmap> {
     final MoreAppsDialog.MoreAppsAdapter adapter;
     final MoreAppsDialog.MoreAppsAdapter.MoreAppsViewHolder holder;
 
@@ -24,7 +24,7 @@ class AdImageTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, d.b.a.h.a.c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         //set the bitmap to your view
         Log.e("bmp size", " Height => " + resource.getHeight() + " Width => " + resource.getWidth()) ;
         // Hides the spinner only once the bitmap is set.
@@ -33,9 +33,9 @@ class AdImageTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // On error the spinner stays visible.
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
 
     }
 }

@@ -30,7 +30,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Grid of the album's images with a banner ad and a purchase that removes ads. This activity
  * receives its own billing callbacks.
  */
-public class AlbumImagesActivity extends AppCompatActivity implements View.OnClickListener, d.a.a.a.a.d_2.b_2 {
+public class AlbumImagesActivity extends AppCompatActivity implements View.OnClickListener, billing.android.play.iab.library.PurchaseProcessor.PurchaseHandler {
 
     private RecyclerView recyclerView;
     private GridLayoutManager layoutManager;
@@ -48,7 +48,7 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
     public static ImageView removeAdButton;
     private FrameLayout adContainer;
     Animation shakeAnimation;
-    d.a.a.a.a.d_2 billingProcessor;
+    billing.android.play.iab.library.PurchaseProcessor billingProcessor;
     String adProductKey = "";
     String licenseKey = "";
 
@@ -76,8 +76,8 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
         adProductKey = getString(R.string.ads_product_key);
         licenseKey = getString(R.string.licenseKey);
         // The activity itself is passed in as the listener.
-        billingProcessor = new d.a.a.a.a.d_2(this, licenseKey, this);
-        billingProcessor.c();
+        billingProcessor = new billing.android.play.iab.library.PurchaseProcessor(this, licenseKey, this);
+        billingProcessor.initialize();
     }
 
     private void setupAlbumGrid() {
@@ -88,11 +88,11 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
 
         // The banner loads only when ads should show. onResume hides the container otherwise.
         if (AppState.shouldShowAds(this)) {
-            NativeAdHelper.loadBannerAd(this, adContainer, NativeAdHelper.bannerStyle);
+            NativeAdHelper.loadBannerAd(this, adContainer);
         }
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new PhoneAlbumAdapter(this, AppState.imagePaths);
+        adapter = new PhoneAlbumAdapter(this, AppState.albumImagePaths);
         recyclerView.setAdapter(adapter);
     }
 
@@ -124,7 +124,7 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            AppState.showMessage(this, getString(R.string.app_name), getString(R.string.something_wrong));
+            AppState.showMessageDialog(this, getString(R.string.app_name), getString(R.string.something_wrong));
         }
 
     }
@@ -145,7 +145,7 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (billingProcessor != null && !billingProcessor.a(requestCode, resultCode, data)) {
+        if (billingProcessor != null && !billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -182,13 +182,13 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void c() {
+    public void onBillingInitialized() {
 
     }
 
     // Billing callback: the ad-removal product was purchased
     @Override
-    public void a(String s, d.a.a.a.a.l details) {
+    public void onProductPurchased(String s, billing.android.play.iab.library.PurchaseDetails details) {
         // IS_ADS_REMOVED is stored, and the ad views are hidden right away instead of waiting for
         // the next onResume.
         if (progressDialog != null && progressDialog.isShowing())
@@ -196,16 +196,16 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
         Log.e("onProductPurchased", "Purchased");
         PrefsHelper.putBoolean2(AlbumImagesActivity.this, "IS_ADS_REMOVED", true);
         hideAds();
-        AppState.showMessage(this, getString(R.string.app_name), getString(R.string.remove_ads_msg));
+        AppState.showMessageDialog(this, getString(R.string.app_name), getString(R.string.remove_ads_msg));
     }
 
     @Override
-    public void b() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void a(int i, Throwable throwable) {
+    public void onBillingError(int i, Throwable throwable) {
 
     }
 

@@ -76,7 +76,7 @@ class BitmapSizeRunnable implements Runnable {
             }
         } else {
             if (activity.tabLayout != null && activity.selectedTab != null) {
-                activity.selectedTab.g();
+                activity.selectedTab.select();
             }
             // On a reload, the spacing from the seek bar overrides the default 20 set above.
             activity.editorView.setCircleSpace(activity.offsetSeekBar.getProgress());

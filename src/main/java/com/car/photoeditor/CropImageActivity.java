@@ -83,9 +83,9 @@ public class CropImageActivity extends AppCompatActivity {
       message.append(this.imagePath);
       Log.e(tag, message.toString());
       if(savedInstanceState == null) {
-         b.j.a.C transaction = this.getSupportFragmentManager().a();
-         transaction.a(R.id.container, CropFragment.newInstance());
-         transaction.a();
+         androidx.fragment.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+         transaction.add(R.id.container, CropFragment.newInstance());
+         transaction.commit();
       }
 
       if(AppState.shouldShowAds(this)) {
@@ -134,7 +134,7 @@ public class CropImageActivity extends AppCompatActivity {
                if(ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                   Log.e("denied", permission);
                   ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
-               } else if(androidx.core.content.a_2.a(this, permission) == 0) {
+               } else if(androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == 0) {
                   Log.e("allowed", permission);
                } else {
                   Log.e("set to never ask again", permission);
@@ -144,19 +144,19 @@ public class CropImageActivity extends AppCompatActivity {
 
             if(neverAskAgain) {
                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialog);
-               builder.b("Permissions Required");
-               if(androidx.core.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && androidx.core.content.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                  builder.a("Please allow permission for storage");
-               } else if(androidx.core.content.a_2.a(this, "android.permission.CAMERA") != 0) {
-                  builder.a("Please allow permission for camera");
+               builder.setTitle("Permissions Required");
+               if(androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                  builder.setMessage("Please allow permission for storage");
+               } else if(androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                  builder.setMessage("Please allow permission for camera");
                } else {
-                  builder.a("Please allow permission for storage & camera");
+                  builder.setMessage("Please allow permission for storage & camera");
                }
 
-               builder.b("Cancel", new CropImageNoopListener(this));
-               builder.a("Ok", new CropImageSettingsListener(this));
-               builder.a(false);
-               builder.a().show();
+               builder.setPositiveButton("Cancel", new CropImageNoopListener(this));
+               builder.setNegativeButton("Ok", new CropImageSettingsListener(this));
+               builder.setCancelable(false);
+               builder.create().show();
             }
          }
       }
@@ -166,7 +166,7 @@ public class CropImageActivity extends AppCompatActivity {
    @Override
    public void onResume() {
       super.onResume();
-      AppState.refresh(this.getApplicationContext());
+      AppState.refreshState(this.getApplicationContext());
       if (!AppState.shouldShowAds(this)) {
          adContainer.setVisibility(View.GONE);
       }

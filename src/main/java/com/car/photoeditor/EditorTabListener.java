@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.car.photoeditor.util.PrefsHelper;
 import com.car.photoeditor.widget.CircleCropView;
 
-class EditorTabListener implements TabLayout.c_2 {
+class EditorTabListener implements TabLayout.OnTabSelectedListener {
    final ImageEditorActivity activity;
 
    EditorTabListener(ImageEditorActivity activity) {
@@ -13,13 +13,13 @@ class EditorTabListener implements TabLayout.c_2 {
    }
 
    @Override
-   public void a(TabLayout.Tab tab) {
+   public void onTabUnselected(TabLayout.Tab tab) {
    }
 
    // Switches the editor mode and the visible controls for the selected tab
    @Override
-   public void b(TabLayout.Tab tab) {
-      int position = tab.c();
+   public void onTabSelected(TabLayout.Tab tab) {
+      int position = tab.getPosition();
       if(position != 0) {
          if(position != 1) {
             if(position != 2) {
@@ -70,6 +70,6 @@ class EditorTabListener implements TabLayout.c_2 {
    }
 
    @Override
-   public void c(TabLayout.Tab tab) {
+   public void onTabReselected(TabLayout.Tab tab) {
    }
 }

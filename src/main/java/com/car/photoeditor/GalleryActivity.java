@@ -23,12 +23,12 @@ import com.car.photoeditor.util.AppState2;
 import com.car.photoeditor.util.NativeAdHelper;
 import com.car.photoeditor.util.PrefsHelper;
 
-public class GalleryActivity extends AppCompatActivity implements View.OnClickListener, d.a.a.a.a.d_2.b_2 {
+public class GalleryActivity extends AppCompatActivity implements View.OnClickListener, billing.android.play.iab.library.PurchaseProcessor.PurchaseHandler {
    private static final String TAG;
    public static GalleryActivity instance;
    private FirebaseAnalytics analytics;
    Animation shakeAnimation;
-   d.a.a.a.a.d_2 billingProcessor;
+   billing.android.play.iab.library.PurchaseProcessor billingProcessor;
    ProgressDialog progressDialog;
    String adsProductKey = "";
    String licenseKey = "";
@@ -42,11 +42,11 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
       TAG = "GalleryActivity";
    }
 
-   private void showFragment(b.j.a.h fragment) {
-      b.j.a.C transaction = this.getSupportFragmentManager().a();
-      transaction.b(R.id.simpleFrameLayout, fragment);
-      transaction.a(4097);
-      transaction.a();
+   private void showFragment(androidx.fragment.app.Fragment fragment) {
+      androidx.fragment.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.simpleFrameLayout, fragment);
+      transaction.setTransition(4097);
+      transaction.commit();
    }
 
    public static GalleryActivity getInstance() {
@@ -129,7 +129,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       if(this.billingProcessor != null) {
-         if(this.billingProcessor.a(requestCode, resultCode, data)) {
+         if(this.billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             return;
          }
 
@@ -147,11 +147,11 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
    }
 
    @Override
-   public void a(int errorCode, Throwable error) {
+   public void onBillingError(int errorCode, Throwable error) {
    }
 
    @Override
-   public void b() {
+   public void onPurchaseHistoryRestored() {
    }
 
    @Override
@@ -184,14 +184,14 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
       this.adsProductKey = this.getString(R.string.ads_product_key);
       this.licenseKey = this.getString(R.string.licenseKey);
-      this.billingProcessor = new d.a.a.a.a.d_2(this, this.licenseKey, this);
-      this.billingProcessor.c();
+      this.billingProcessor = new billing.android.play.iab.library.PurchaseProcessor(this, this.licenseKey, this);
+      this.billingProcessor.initialize();
    }
 
    @Override
    protected void onResume() {
       super.onResume();
-      AppState.refresh(this.getApplicationContext());
+      AppState.refreshState(this.getApplicationContext());
       if (AppState.shouldShowAds(this)) {
          removeAdButton.setVisibility(View.VISIBLE);
       }
@@ -205,7 +205,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
    // Called when the remove-ads purchase has completed
    @Override
-   public void a(String productId, d.a.a.a.a.l details) {
+   public void onProductPurchased(String productId, billing.android.play.iab.library.PurchaseDetails details) {
       if(this.progressDialog != null && this.progressDialog.isShowing()) {
          this.progressDialog.dismiss();
       }
@@ -217,6 +217,6 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
    }
 
    @Override
-   public void c() {
+   public void onBillingInitialized() {
    }
 }

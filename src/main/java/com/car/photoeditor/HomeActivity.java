@@ -383,9 +383,9 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
             faceView.setVisibility(View.VISIBLE);
             doneButton.setAlpha(1f);
             doneButton.setEnabled(true);
-            // Reads profile.png from the .tempImage folder under AppState.saveDirectory. If the
+            // Reads profile.png from the .tempImage folder under AppState.photoFolderPath. If the
             // file is missing, the exception is caught and the face views stay visible but empty.
-            File file = new File(AppState.saveDirectory + "/.tempImage");
+            File file = new File(AppState.photoFolderPath + "/.tempImage");
             File mypath = new File(file, "profile" + ".png");
             Bitmap b = BitmapFactory.decodeStream(new FileInputStream(mypath));
             faceView.setImageBitmap(b);
@@ -655,7 +655,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
 
     public void initShareIntent(View view) {
         try {
-            if (AppState.isShareEnabled) {
+            if (AppState2.isEditing) {
                 AppState.shareApp(this);
             }
         } catch (Exception e) {
@@ -765,7 +765,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
      * theme, and the result is 0 if that fails.
      */
     private int getActionBarHeight() {
-        int height = getSupportActionBar().h();
+        int height = getSupportActionBar().getHeight();
         if (height != 0) {
             return height;
         }
@@ -1022,7 +1022,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
     }
 
     private void sortSuitFiles(String[] strArr, String str) {
-        Arrays.sort(strArr, new SuitNameComparator(this, str));
+        Arrays.sort(strArr, new NumericSuffixComparator(this, str));
     }
 
     private void handleMenuAction(MenuAction menuAction) {
@@ -1049,7 +1049,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                     // SINGLE_TOP reuses MyPhotosActivity if it is already on top instead of
                     // stacking a copy.
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    AppState.launchActivity(currentActivity, intent, false);
+                    AppState.startActivityWithAd(currentActivity, intent, false);
                 }
             } else if (menuAction == MenuAction.MORE_FRAMES) {
                 try {
@@ -1091,7 +1091,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
         @Override
         protected Void doInBackground(Void... params) {
             FileOutputStream fos = null;
-            File directory = new File(AppState.saveDirectory);
+            File directory = new File(AppState.photoFolderPath);
             if (!directory.exists()) {
                 directory.mkdirs();
             }
@@ -1113,7 +1113,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                         bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.close();
                         // Scanned so the media store and gallery apps list the new file.
-                        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new ScanCompletedListener(this));
+                        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new HomeMediaScanClient(this));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     } finally {
@@ -1162,7 +1162,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                     intent.putExtra("is_saved", "true");
                     intent.putExtra("savedfilepath", savedFilePath);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    AppState.launchActivity(currentActivity, intent, false);
+                    AppState.startActivityWithAd(currentActivity, intent, false);
                 }
             }
         }
@@ -1241,7 +1241,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
         protected Void doInBackground(Void... params) {
             Log.e("TAG", "LoadSuitAsync: ");
             try {
-                // Suit files from assets/suits are sorted by SuitNameComparator with the "suit_"
+                // Suit files from assets/suits are sorted by NumericSuffixComparator with the "suit_"
                 // prefix before loading. An exception partway keeps the drawables already added.
                 String[] list = assets.list("suits");
                 sortSuitFiles(list, "suit_");

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.car.photoeditor.callbacks.Callback2;
+import com.car.photoeditor.callbacks.Callback;
 import com.car.photoeditor.util.AppState;
 import com.car.photoeditor.util.PrefsHelper;
 import com.car.photoeditor.widget.CircleCropView;
@@ -32,7 +32,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Editor screen for the CircleCropView. onCreate sets the static instance and activity fields,
  * which keep the last created editor until another one replaces them.
  */
-public class ImageEditorActivity extends AppCompatActivity implements Callback2 {
+public class ImageEditorActivity extends AppCompatActivity implements Callback {
 
     public static Bitmap bitmap;
 
@@ -107,7 +107,7 @@ public class ImageEditorActivity extends AppCompatActivity implements Callback2 
         if (AppState.isFromFace) {
             mainLayout.getViewTreeObserver().addOnPreDrawListener(new ImagePreDrawListener(this));
         }
-        com.car.photoeditor.util.AppState.refresh(getApplicationContext());
+        com.car.photoeditor.util.AppState.refreshState(getApplicationContext());
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ImageEditorActivity extends AppCompatActivity implements Callback2 
         Log.e("completeEdit", "completeEdit");
         Intent i = new Intent(activity, HomeActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        com.car.photoeditor.util.AppState.openActivity(activity, i, false);
+        com.car.photoeditor.util.AppState.startActivityWithAd(activity, i, false);
 
     }
 
@@ -253,26 +253,26 @@ public class ImageEditorActivity extends AppCompatActivity implements Callback2 
         try {
             Log.e("ImageEditorActivity", "initViewAction");
 
-            selectedTab = tabLayout.b();
-            selectedTab.b(getResources().getString(R.string.magic));
-            selectedTab.b(R.mipmap.ic_magic);
-            tabLayout.a(selectedTab);
+            selectedTab = tabLayout.newTab();
+            selectedTab.setText(getResources().getString(R.string.magic));
+            selectedTab.setIcon(R.mipmap.ic_magic);
+            tabLayout.addTab(selectedTab);
 
-            selectedTab.g();
-            TabLayout.Tab secondTab = tabLayout.b();
-            secondTab.b(getResources().getString(R.string.Eraser));
-            secondTab.b(R.mipmap.ic_tab_eraser);
-            tabLayout.a(secondTab);
+            selectedTab.select();
+            TabLayout.Tab secondTab = tabLayout.newTab();
+            secondTab.setText(getResources().getString(R.string.Eraser));
+            secondTab.setIcon(R.mipmap.ic_tab_eraser);
+            tabLayout.addTab(secondTab);
 
-            TabLayout.Tab thirdTab = tabLayout.b();
-            thirdTab.b(getResources().getString(R.string.Repair));
-            thirdTab.b(R.mipmap.ic_tab_manual);
-            tabLayout.a(thirdTab);
+            TabLayout.Tab thirdTab = tabLayout.newTab();
+            thirdTab.setText(getResources().getString(R.string.Repair));
+            thirdTab.setIcon(R.mipmap.ic_tab_manual);
+            tabLayout.addTab(thirdTab);
 
-            TabLayout.Tab fourthTab = tabLayout.b();
-            fourthTab.b(getResources().getString(R.string.Zoom));
-            fourthTab.b(R.mipmap.ic_tab_zoom);
-            tabLayout.a(fourthTab);
+            TabLayout.Tab fourthTab = tabLayout.newTab();
+            fourthTab.setText(getResources().getString(R.string.Zoom));
+            fourthTab.setIcon(R.mipmap.ic_tab_zoom);
+            tabLayout.addTab(fourthTab);
 
             tabLayout.setOnTabSelectedListener(new EditorTabListener(this));
             offsetSeekBar.setOnSeekBarChangeListener(new BrushSizeListener(this));
@@ -401,7 +401,7 @@ public class ImageEditorActivity extends AppCompatActivity implements Callback2 
     }
 
     /**
-     * Callback2 is implemented with no action.
+     * Callback is implemented with no action.
      */
     @Override
     public void invoke() {

@@ -25,7 +25,7 @@ import java.security.NoSuchAlgorithmException;
  * Process-wide setup of the ad SDKs, the Facebook trackers and the image loader. getInstance
  * returns this object.
  */
-public class MainApplication extends b.o.b_2 {
+public class MainApplication extends androidx.multidex.MultiDexApplication {
 
     private static MainApplication instance;
     public CallbackManager callbackManager;
@@ -146,7 +146,7 @@ public class MainApplication extends b.o.b_2 {
 
     // Reports true when offline or when the check itself fails
     public boolean isGoogleInterstitialLoaded() {
-        boolean online = AppState.isOnline(getApplicationContext());
+        boolean online = AppState.isNetworkAvailable(getApplicationContext());
         boolean result = true;
         if (online) {
             try {
@@ -163,7 +163,7 @@ public class MainApplication extends b.o.b_2 {
 
     // Reports true when offline or when the check itself fails
     public boolean isFacebookAdLoaded() {
-        boolean online = AppState.isOnline(getApplicationContext());
+        boolean online = AppState.isNetworkAvailable(getApplicationContext());
         boolean result = true;
         if (online) {
             try {
@@ -182,7 +182,7 @@ public class MainApplication extends b.o.b_2 {
      * isGoogleInterstitialLoaded, an exception here gives false.
      */
     public boolean showGoogleInterstitial() {
-        if (AppState.isOnline(getApplicationContext())) {
+        if (AppState.isNetworkAvailable(getApplicationContext())) {
             try {
                 if (googleInterstitial.b()) {
                     Log.e("HairColorApplication", "requestNewInterstitial isLoaded Called");
@@ -201,7 +201,7 @@ public class MainApplication extends b.o.b_2 {
      * false.
      */
     public boolean showFacebookInterstitial() {
-        if (AppState.isOnline(getApplicationContext())) {
+        if (AppState.isNetworkAvailable(getApplicationContext())) {
             try {
                 if (facebookInterstitial.isAdLoaded()) {
                     facebookInterstitial.show();
@@ -240,13 +240,13 @@ public class MainApplication extends b.o.b_2 {
             callbackManager = CallbackManager.Factory.create();
             accessTokenTracker = new AccessTokenChangeTracker(MainApplication.this);
             profileTracker = new ProfileIdTracker(MainApplication.this);
-            d.g.a.b.g_2.a_2 config = new d.g.a.b.g_2.a_2(getApplicationContext());
-            config.a(480, 800, null);
+            com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(getApplicationContext());
+            config.diskCacheExtraOptions(480, 800, null);
             // 100 * 1024 * 1024 is 104,857,600.
-            config.b(100 * 1024 * 1024);
-            config.a(100);
-            d.g.a.b.g_2 imageLoaderConfiguration = config.a();
-            d.g.a.b.e_2.a().a(imageLoaderConfiguration);
+            config.diskCacheSize(100 * 1024 * 1024);
+            config.diskCacheFileCount(100);
+            com.nostra13.universalimageloader.core.ImageLoaderConfiguration imageLoaderConfiguration = config.build();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(imageLoaderConfiguration);
 
         } catch (PackageManager.NameNotFoundException e) {
         } catch (NoSuchAlgorithmException e) {

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.car.photoeditor.util.PreferenceUtil;
-import com.car.photoeditor.util.Share;
+import com.car.photoeditor.util.PrefsHelper;
+import com.car.photoeditor.util.AppState2;
 
 /**
  * Opens the "more apps" links in turn, keeping the index of the next link in the "more_app_count"
@@ -18,26 +18,26 @@ public class MoreAppLauncher {
     };
     public static void openNextApp(Context context) {
         
-        int flag1 = PreferenceUtil.getInt(context,"more_app_count");
+        int flag1 = PrefsHelper.getInt2(context,"more_app_count");
 
         Log.e("TAG", "flag1 => "+flag1);
         if (flag1 == 0){
             Intent launcherIntent = new Intent(Intent.ACTION_VIEW);
-            launcherIntent.setData(Uri.parse(Share.moreAppLinks.get(flag1).url));
+            launcherIntent.setData(Uri.parse(AppState2.overlayList.get(flag1).getAppLink()));
             context.startActivity(launcherIntent);
             flag1++;
-            PreferenceUtil.putInt(context,"more_app_count",flag1);
+            PrefsHelper.putInt2(context,"more_app_count",flag1);
         }else{
             Intent launcherIntent = new Intent(Intent.ACTION_VIEW);
-            launcherIntent.setData(Uri.parse(Share.moreAppLinks.get(flag1).url));
+            launcherIntent.setData(Uri.parse(AppState2.overlayList.get(flag1).getAppLink()));
             context.startActivity(launcherIntent);
             flag1++;
             // Wraps the counter to 0 after the last link: with 3 links the opened index goes 0, 1,
             // 2, 0.
-            if(flag1 == Share.moreAppLinks.size()){
+            if(flag1 == AppState2.overlayList.size()){
                 flag1 = 0;
             }
-            PreferenceUtil.putInt(context,"more_app_count",flag1);
+            PrefsHelper.putInt2(context,"more_app_count",flag1);
         }
     }
 }

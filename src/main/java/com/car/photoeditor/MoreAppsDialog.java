@@ -19,8 +19,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.car.photoeditor.model.AdItem;
-import com.car.photoeditor.util.Common;
-import com.car.photoeditor.util.PreferenceUtil;
+import com.car.photoeditor.util.AppState;
+import com.car.photoeditor.util.AppState2;
+import com.car.photoeditor.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +51,8 @@ public class MoreAppsDialog extends Dialog implements View.OnClickListener {
 
     private void setupAdList() {
         // Card takes 75% of screen height and 90% of width: on 1080×1920 that is 972×1440 px.
-        cardView.getLayoutParams().height = (int) (0.75 * Common.screenHeight);
-        cardView.getLayoutParams().width = (int) (0.9 * Common.screenWidth);
+        cardView.getLayoutParams().height = (int) (0.75 * AppState.screenHeight);
+        cardView.getLayoutParams().width = (int) (0.9 * AppState.screenWidth);
         GridLayoutManager mLayoutManager;
         // Three icons per row.
         mLayoutManager = new GridLayoutManager(activity, 3);
@@ -61,8 +62,8 @@ public class MoreAppsDialog extends Dialog implements View.OnClickListener {
         // newest entries first
         List<AdItem> ads = new ArrayList<>();
         // With no entries the loop is skipped and the grid is empty.
-        for (int i = Common.moreApps.size()-1; i >= 0; i--) {
-            ads.add(Common.moreApps.get(i));
+        for (int i = AppState2.effectList.size()-1; i >= 0; i--) {
+            ads.add(AppState2.effectList.get(i));
         }
 
         MoreAppsAdapter adImageListAdapter = new MoreAppsAdapter(activity, ads);
@@ -116,17 +117,17 @@ public class MoreAppsDialog extends Dialog implements View.OnClickListener {
         public void onBindViewHolder(MoreAppsViewHolder holder, final int position) {
             // Each holder keeps its row, so the icon that loads later can't land in another row.
             holder.setIsRecyclable(false);
-            PreferenceUtil.getInt(context, "item_size");
+            PrefsHelper.getInt2(context, "item_size");
             // Icon side is 23% of screen width: 248 px at 1080 wide. Three per row take 69%,
             // inside the 90% card.
-            int size = (int) (0.23 * Common.screenWidth);
+            int size = (int) (0.23 * AppState.screenWidth);
             ViewGroup.LayoutParams params = holder.downloadText.getLayoutParams();
             ViewGroup.LayoutParams params1 = holder.iconView.getLayoutParams();
             holder.iconView.getLayoutParams().width = size;
             params1.height = size;
             // Download label gets the icon's width so it lines up under it.
             params.width = size;
-            d.b.a.l.b(context).a(ads.get(position).getImageUrl()).l().a(new AdImageTarget(this, holder));
+            com.bumptech.glide.Glide.with(context).load(ads.get(position).getThumbImage()).asBitmap().into(new AdImageTarget(this, holder));
             holder.itemView.setOnClickListener(new MoreAppsItemClickListener(this, position));
         }
 

@@ -16,6 +16,6 @@ class MoreAppsItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the URL of the item at the position bound for this row.
-        adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adapter.ads.get(position).getUrl())));
+        adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adapter.ads.get(position).getAppLink())));
     }
 }

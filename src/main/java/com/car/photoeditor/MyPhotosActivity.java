@@ -28,7 +28,7 @@ import java.util.Collections;
 public class MyPhotosActivity extends AppCompatActivity {
     boolean isDeleting = false;
     ImageView emptyImage;
-    com.car.photoeditor.widget.list.BaseGridAdapter galleryAdapter;
+    com.car.photoeditor.widget.grid.BaseGridAdapter galleryAdapter;
     RecyclerView galleryView;
     private FrameLayout adContainer;
     private FirebaseAnalytics analytics;
@@ -159,10 +159,10 @@ public class MyPhotosActivity extends AppCompatActivity {
                 // With no saved images, no dialog opens.
                 if (AppState.savedImagePaths.size() > 0) {
                     AlertDialog.Builder mbuilder = new AlertDialog.Builder(this);
-                    mbuilder.a(getResources().getString(R.string.msg_delete_all));
-                    mbuilder.b("YES", new DeleteConfirmListener(this));
-                    mbuilder.a("NO", new CancelDeleteListener(this));
-                    mbuilder.c();
+                    mbuilder.setMessage(getResources().getString(R.string.msg_delete_all));
+                    mbuilder.setPositiveButton("YES", new DeleteConfirmListener(this));
+                    mbuilder.setNegativeButton("NO", new CancelDeleteListener(this));
+                    mbuilder.show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 /**
  * Holds at most one loading dialog at a time.
  */
-public class ProgressDialogHelper extends androidx.appcompat.app.m {
+public class ProgressDialogHelper extends androidx.appcompat.app.AppCompatActivity {
 
     public ProgressDialog progressDialog;
 

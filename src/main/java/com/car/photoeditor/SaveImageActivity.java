@@ -17,6 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.car.photoeditor.util.AppState;
+import com.car.photoeditor.util.AppState2;
 import com.car.photoeditor.util.NetworkUtil;
 import com.car.photoeditor.util.PrefsHelper;
 import com.facebook.CallbackManager;
@@ -127,7 +128,7 @@ public class SaveImageActivity extends AppCompatActivity {
             this.callbackManager = CallbackManager.Factory.create();
             this.shareDialog = new ShareDialog(this);
             this.shareDialog.registerCallback(this.callbackManager, new FacebookShareCallback(this));
-            AppState.savedImageUri = Uri.parse(AppState.saveBitmap(AppState.editedBitmap));
+            AppState.savedImageUri = Uri.parse(AppState.saveBitmap(this, AppState.editedBitmap));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,7 +158,7 @@ public class SaveImageActivity extends AppCompatActivity {
 
     public void initShareIntent(View view) {
         try {
-            if (AppState.moreAppsEnabled) {
+            if (AppState2.isEditing) {
                 AppState.launchMoreApps(this);
             }
         } catch (Exception e) {
@@ -182,11 +183,11 @@ public class SaveImageActivity extends AppCompatActivity {
         // After a save, editing state is reset so Home starts fresh. Without a save, the file
         // written in initFacebookSdk is deleted, so an unsaved edit leaves no image behind.
         if (this.isSaved) {
-            PrefsHelper.remove(this, "showface");
-            PrefsHelper.remove(this, "background_image");
+            PrefsHelper.remove2(this, "showface");
+            PrefsHelper.remove2(this, "background_image");
             AppState.editedBitmap = null;
             AppState.currentImageIndex = 0;
-            AppState.mediaSource = AppState.MediaSource.NONE;
+            AppState.backgroundMode = AppState.MediaSource.NONE;
             HomeActivity.mode = HomeActivity.ModeSelection.NONE;
         } else if (AppState.savedImageUri != null) {
             new File(AppState.savedImageUri.getPath()).delete();

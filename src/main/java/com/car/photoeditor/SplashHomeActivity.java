@@ -160,16 +160,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 
 	private void bindEvents() {
 		tvRetryStart.setOnClickListener(this);
-		start.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Intent in = new Intent(SplashHomeActivity.this, SplashActivity.class);
-				startActivity(in);
-				// finish() removes this screen, so Back from the next screen does not return here.
-				finish();
-			}
-		});
+		start.setOnClickListener(new SplashHomeClickListener(this));
 	}
 
 	private void storeDisplaySizeinApp() {
@@ -200,7 +191,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 				String appApi = ("http://api.example/artwork_apps/api/AdvertiseNewApplications/17/" + getPackageName())
 						.replaceAll(" ", "%20");
 				URL url = new URL(appApi);
-				response = HttpUtil.fetch(url);
+				response = HttpUtil.fetchText(url);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				hideLoading();
@@ -723,8 +714,8 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 		llNoConnection.setVisibility(View.VISIBLE);
 	}
 
-	String[] btites = {"https://play.google.com/store/apps/developer?id=Example+Developer",};
-	String storeUrl = btites[0];
+	String[] storeUrls = {"https://play.google.com/store/apps/developer?id=Example+Developer",};
+	String storeUrl = storeUrls[0];
 
 	@SuppressLint("NewApi")
 	@Override
@@ -748,44 +739,8 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 					dialog.dismiss();
 				}
 			});
-			llbuy.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					try {
-						// The Yes button opens storeUrl, which is the first entry of btites.
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl)));
-					} catch (Exception exception) {
-						startActivity(new Intent(Intent.ACTION_VIEW,
-								Uri.parse(new StringBuilder(String.valueOf(storeUrl)).toString())));
-					}
-					dialog.dismiss();
-				}
-			});
-			// Every smiley opens this app's store page, whichever rating is picked.
-			smileRating.setOnSmileySelectionListener(new SmileRating.OnSmileySelectionListener() {
-
-				@Override
-				public void onSmileySelected(@BaseRating.Smiley int smiley, boolean reselected) {
-
-					switch (smiley) {
-						case SmileRating.BAD:
-							openPlayStore();
-							break;
-						case SmileRating.GOOD:
-							openPlayStore();
-							break;
-						case SmileRating.GREAT:
-							openPlayStore();
-							break;
-						case SmileRating.OKAY:
-							openPlayStore();
-							break;
-						case SmileRating.TERRIBLE:
-							openPlayStore();
-							break;
-					}
-				}
-			});
+			llbuy.setOnClickListener(new SplashHomeUrlClickListener(this, dialog));
+			smileRating.setOnSmileySelectionListener(new SplashHomeRatingListener(this));
 			dialog.show();
 		}
 		return super.onKeyDown(keyCode, event);

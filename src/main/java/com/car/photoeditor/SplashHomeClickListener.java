@@ -19,19 +19,19 @@ class SplashHomeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int i;
         try {
-            i = PrefsHelper.getInt(activity.getApplicationContext(), "ad_index");
+            i = PrefsHelper.getInt2(activity.getApplicationContext(), "ad_index");
         } catch (Exception e) {
             i = 0;
         }
         if (i >= AppState2.fileList.size() && i >= AppState2.selectedEffects.size()) {
             i = 0;
-            PrefsHelper.putInt(activity.getApplicationContext(), "ad_index", 0);
+            PrefsHelper.putInt2(activity.getApplicationContext(), "ad_index", 0);
         }
 
         Log.e("index", "index" + i);
 
         AppState2.lastIndex = i;
-        PrefsHelper.putInt(activity.getApplicationContext(), "ad_index", i + 1);
+        PrefsHelper.putInt2(activity.getApplicationContext(), "ad_index", i + 1);
 
         Intent intent = new Intent(SplashHomeActivity.currentActivity, SplashMenuActivity.class);
         activity.startActivity(intent);

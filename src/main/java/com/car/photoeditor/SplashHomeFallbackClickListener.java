@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.car.photoeditor.util.Common;
-import com.car.photoeditor.util.PreferenceUtil;
+import com.car.photoeditor.util.AppState;
+import com.car.photoeditor.util.AppState2;
+import com.car.photoeditor.util.PrefsHelper;
 
 /**
  * Closes the dialog, then opens the next more-apps link when online and ads are on, or the next
@@ -24,9 +25,9 @@ class SplashHomeFallbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        if (Common.isNetworkAvailable(activity)) {
+        if (AppState.isNetworkAvailable(activity)) {
             try {
-                if (Common.adsEnabled) {
+                if (AppState2.isEditing) {
                     // Uses the static SplashHomeActivity.currentActivity as context, not this
                     // activity.
                     MoreAppLauncher.openNextApp(SplashHomeActivity.currentActivity);
@@ -38,16 +39,16 @@ class SplashHomeFallbackClickListener implements View.OnClickListener {
             try {
                 // Shares "URL_INDEX" with SplashHomeUrlClickListener, so the two advance one
                 // common position.
-                if (PreferenceUtil.getInt(activity, "URL_INDEX") < activity.shareUrls.length) {
-                    activity.shareUrl = activity.shareUrls[PreferenceUtil.getInt(activity, "URL_INDEX")];
+                if (PrefsHelper.getInt2(activity, "URL_INDEX") < activity.shareUrls.length) {
+                    activity.shareUrl = activity.shareUrls[PrefsHelper.getInt2(activity, "URL_INDEX")];
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.shareUrl));
                     activity.startActivity(intent);
                 }
                 // Advances or wraps to 0: with 2 URLs the index goes 0, 1, 0.
-                if (PreferenceUtil.getInt(activity, "URL_INDEX") < (activity.shareUrls.length - 1)) {
-                    PreferenceUtil.putInt(activity, "URL_INDEX", PreferenceUtil.getInt(activity, "URL_INDEX") + 1);
+                if (PrefsHelper.getInt2(activity, "URL_INDEX") < (activity.shareUrls.length - 1)) {
+                    PrefsHelper.putInt2(activity, "URL_INDEX", PrefsHelper.getInt2(activity, "URL_INDEX") + 1);
                 } else {
-                    PreferenceUtil.putInt(activity, "URL_INDEX", 0);
+                    PrefsHelper.putInt2(activity, "URL_INDEX", 0);
                 }
             } catch (Exception e) {
                 // On any failure retries with the last shareUrl set.

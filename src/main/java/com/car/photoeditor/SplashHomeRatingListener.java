@@ -8,7 +8,7 @@ import com.hsalf.smilerating.SmileRating;
  * Maps the smiley rating: the three lowest (0 to 2) only thank the user, and the two highest (3,
  * 4) open the store page.
  */
-class SplashHomeRatingListener implements SmileRating.d_2 {
+class SplashHomeRatingListener implements SmileRating.OnSmileySelectionListener {
     final SplashHomeActivity activity;
 
     SplashHomeRatingListener(SplashHomeActivity activity) {
@@ -16,7 +16,7 @@ class SplashHomeRatingListener implements SmileRating.d_2 {
     }
 
     @Override
-    public void a(int smiley, boolean reselected) {
+    public void onSmileySelected(int smiley, boolean reselected) {
         // Values outside 0 to 4 do nothing.
         switch (smiley) {
             case 0:

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.car.photoeditor.util.Common;
-import com.car.photoeditor.util.PreferenceUtil;
+import com.car.photoeditor.util.AppState;
+import com.car.photoeditor.util.PrefsHelper;
 
 /**
  * Closes the dialog, then opens the next more-apps link when online, or the next store URL when
@@ -25,7 +25,7 @@ class SplashHomeUrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        if (Common.isNetworkAvailable(activity)) {
+        if (AppState.isNetworkAvailable(activity)) {
             try {
                 MoreAppLauncher.openNextApp(activity);
             } catch (Exception e) {
@@ -35,17 +35,17 @@ class SplashHomeUrlClickListener implements View.OnClickListener {
             try {
                 // "URL_INDEX" is also advanced by SplashHomeFallbackClickListener, so both
                 // listeners share one position.
-                if (PreferenceUtil.getInt(activity, "URL_INDEX") < activity.storeUrls.length) {
-                    activity.storeUrl = activity.storeUrls[PreferenceUtil.getInt(activity, "URL_INDEX")];
+                if (PrefsHelper.getInt2(activity, "URL_INDEX") < activity.storeUrls.length) {
+                    activity.storeUrl = activity.storeUrls[PrefsHelper.getInt2(activity, "URL_INDEX")];
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.storeUrl));
                     activity.startActivity(i);
                 }
                 // Advances the index or wraps to 0 after the last entry: with 3 URLs it goes 0, 1,
                 // 2, 0.
-                if (PreferenceUtil.getInt(activity, "URL_INDEX") < (activity.storeUrls.length - 1)) {
-                    PreferenceUtil.putInt(activity, "URL_INDEX", PreferenceUtil.getInt(activity, "URL_INDEX") + 1);
+                if (PrefsHelper.getInt2(activity, "URL_INDEX") < (activity.storeUrls.length - 1)) {
+                    PrefsHelper.putInt2(activity, "URL_INDEX", PrefsHelper.getInt2(activity, "URL_INDEX") + 1);
                 } else {
-                    PreferenceUtil.putInt(activity, "URL_INDEX", 0);
+                    PrefsHelper.putInt2(activity, "URL_INDEX", 0);
                 }
             } catch (ActivityNotFoundException e) {
                 // Retries with whatever storeUrl was last set.

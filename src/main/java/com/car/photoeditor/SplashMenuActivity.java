@@ -33,7 +33,7 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
     private static final String logTag = "SplashMenuActivity";
     ImageView adImage;
     private FrameLayout adContainer;
-    private com.google.android.gms.ads.k adView;
+    private com.google.android.gms.ads.AdView adView;
     private RelativeLayout cameraButton;
     private FirebaseAnalytics analytics;
     private RelativeLayout galleryButton;
@@ -78,7 +78,7 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
         // Only RESULT_OK is handled; a null Uri or a path with no file on disk is silently ignored
         // and no crop screen opens.
         if (resultCode == Activity.RESULT_OK) {
-            Uri captureUri = d.e.a.a_2.a(this, requestCode, resultCode, data);
+            Uri captureUri = media.picker.core.ImagePicker.getImageUriFromResult(this, requestCode, resultCode, data);
             if (captureUri != null) {
                 Log.e(SplashMenuActivity.logTag, "captureUri  " + captureUri.getPath());
             }
@@ -129,7 +129,7 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
             // any permission result arrives.
             if (checkCameraPermission(1)) {
                 selectedSource = "camera";
-                d.e.a.a_2.a(this, "Select your image:");
+                media.picker.core.ImagePicker.pickImage(this, "Select your image:");
             } else {
                 selectedSource = "camera";
                 ActivityCompat.requestPermissions(this,
@@ -320,13 +320,13 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
                     } else {
                         permissionMessage = "Permissions Required for camera";
                     }
-                    androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this);
-                    builder.b("Permissions Required");
-                    builder.a(permissionMessage);
-                    builder.b("Ok", new SplashMenuSettingsListener(this));
-                    builder.a("Cancel", new SplashMenuDismissListener(this));
-                    builder.a(false);
-                    builder.a().show();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                    builder.setTitle("Permissions Required");
+                    builder.setMessage(permissionMessage);
+                    builder.setPositiveButton("Ok", new SplashMenuSettingsListener(this));
+                    builder.setNegativeButton("Cancel", new SplashMenuDismissListener(this));
+                    builder.setCancelable(false);
+                    builder.create().show();
                     // Stays true for the life of this instance, so the settings dialog appears at
                     // most once per activity.
                     permissionDialogShown = true;
@@ -384,7 +384,7 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
      * Init the views
      */
     private void initViews() {
-        this.adView = new com.google.android.gms.ads.k(this);
+        this.adView = new com.google.android.gms.ads.AdView(this);
         this.adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 
         this.cameraButton = (RelativeLayout) this.findViewById(R.id.splash_camera);
@@ -397,9 +397,9 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
 
 
         Log.e("TAG","Image "+AppState.imageWidth +" ---0--- "+AppState.imageHeight);
-        d.b.a.f_2 requestBuilder = d.b.a.l.a(this).a(AppState2.currentTitle);
-        requestBuilder.b_5(300,300);
-        requestBuilder.a(adImage);
+        com.bumptech.glide.DrawableTypeRequest requestBuilder = com.bumptech.glide.Glide.with(this).load(AppState2.currentTitle);
+        requestBuilder.override(300,300);
+        requestBuilder.into(adImage);
 
         adImage.setOnClickListener(new SplashMenuBannerClickListener(this));
 

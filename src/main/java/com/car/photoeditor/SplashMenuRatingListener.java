@@ -7,7 +7,7 @@ import com.hsalf.smilerating.SmileRating;
 /**
  * Smileys 0 to 2 only thank the user; 3 and 4 open the store; other values do nothing.
  */
-class SplashMenuRatingListener implements SmileRating.d_2 {
+class SplashMenuRatingListener implements SmileRating.OnSmileySelectionListener {
     final SplashMenuActivity activity;
 
     SplashMenuRatingListener(SplashMenuActivity activity) {
@@ -15,7 +15,7 @@ class SplashMenuRatingListener implements SmileRating.d_2 {
     }
 
     @Override
-    public void a(int smiley, boolean reselected) {
+    public void onSmileySelected(int smiley, boolean reselected) {
         switch (smiley) {
             case 0:
                 Toast.makeText(activity, "Thanks for review", Toast.LENGTH_SHORT).show();

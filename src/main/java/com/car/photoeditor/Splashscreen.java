@@ -89,7 +89,7 @@ public class Splashscreen extends AppCompatActivity implements PurchaseProcessor
     @Override
     protected void onResume() {
         super.onResume();
-        AppState.refresh(getApplicationContext());
+        AppState.refreshState(getApplicationContext());
 
         if (paused) {
             paused = false;
@@ -181,10 +181,10 @@ public class Splashscreen extends AppCompatActivity implements PurchaseProcessor
                     }
 
                     if (ads_removed) {
-                        PrefsHelper.putBoolean(this, "IS_ADS_REMOVED", true);
+                        PrefsHelper.putBoolean2(this, "IS_ADS_REMOVED", true);
                         scheduleShortDelay();
                     } else {
-                        PrefsHelper.putBoolean(this, "IS_ADS_REMOVED", false);
+                        PrefsHelper.putBoolean2(this, "IS_ADS_REMOVED", false);
                         scheduleAdsLoad();
                     }
 
@@ -211,17 +211,17 @@ public class Splashscreen extends AppCompatActivity implements PurchaseProcessor
                         }
 
                         if (billingProcessor.isPurchased(adsProductKey)) {
-                            PrefsHelper.putBoolean(this, "IS_ADS_REMOVED", true);
+                            PrefsHelper.putBoolean2(this, "IS_ADS_REMOVED", true);
                             scheduleShortDelay();
                         } else {
                             Log.e("checkLoadAds:", "isPurchased else load ads");
-                            PrefsHelper.putBoolean(this, "IS_ADS_REMOVED", false);
+                            PrefsHelper.putBoolean2(this, "IS_ADS_REMOVED", false);
                             scheduleAdsLoad();
                         }
 
                     } else {
                         Log.e("checkLoadAds:", "billingProcessor else load ads");
-                        PrefsHelper.putBoolean(this, "IS_ADS_REMOVED", false);
+                        PrefsHelper.putBoolean2(this, "IS_ADS_REMOVED", false);
                         scheduleAdsLoad();
                     }
                 }
@@ -240,8 +240,8 @@ public class Splashscreen extends AppCompatActivity implements PurchaseProcessor
 
         Log.e("checkLoadAds: ", "in-app purchase");
 
-        if (PrefsHelper.hasKey(getApplicationContext(), "IS_ADS_REMOVED")) {
-            if (PrefsHelper.getBoolean(getApplicationContext(), "IS_ADS_REMOVED")) {
+        if (PrefsHelper.contains2(getApplicationContext(), "IS_ADS_REMOVED")) {
+            if (PrefsHelper.getBoolean2(getApplicationContext(), "IS_ADS_REMOVED")) {
                 scheduleShortDelay();
             } else {
                 checkPurchases(false);
@@ -265,7 +265,7 @@ public class Splashscreen extends AppCompatActivity implements PurchaseProcessor
         if(AppState.shouldShowHome(getApplicationContext())) {
             Intent in = new Intent(this, SplashHomeActivity.class);
             in.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            AppState.launchActivity(this, in, false);
+            AppState.startActivityWithAd(this, in, false);
         } else {
             startActivity(new Intent(this, SplashMenuActivity.class));
             finish();

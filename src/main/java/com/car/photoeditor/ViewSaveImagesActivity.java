@@ -68,8 +68,8 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
 
         NetworkUtil.checkConnection(ViewSaveImagesActivity.this);
 
-        if (AppState.imagePaths.size() > 0) {
-            imagePagerAdapter = new ImagePagerAdapter(ViewSaveImagesActivity.this, AppState.imagePaths);
+        if (AppState.savedImagePaths.size() > 0) {
+            imagePagerAdapter = new ImagePagerAdapter(ViewSaveImagesActivity.this, AppState.savedImagePaths);
             viewPager.setAdapter(imagePagerAdapter);
             viewPager.setCurrentItem(AppState.currentImageIndex);
         }
@@ -111,8 +111,8 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
         intent.setData(Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
 
-        if (AppState.imagePaths.size() > 0) {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.imagePaths.get(viewPager.getCurrentItem()))));
+        if (AppState.savedImagePaths.size() > 0) {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.savedImagePaths.get(viewPager.getCurrentItem()))));
         }
 
         intent.putExtra(Intent.EXTRA_TEXT, "Are you looking for a Car Photo Editor? Want to try different type of Car Photo Frame ? Then Car Photo Editor is the ultimate app for Editing with Different  Car Frame..  \n https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -127,8 +127,8 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
         if (completePackage) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setPackage("com.facebook.katana");
-            if (AppState.imagePaths.size() > 0) {
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.imagePaths.get(viewPager.getCurrentItem()))));
+            if (AppState.savedImagePaths.size() > 0) {
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.savedImagePaths.get(viewPager.getCurrentItem()))));
             }
             intent.setType("image/jpeg");
 
@@ -145,8 +145,8 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
         if (completePackage) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setPackage("com.instagram.android");
-            if (AppState.imagePaths.size() > 0) {
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.imagePaths.get(viewPager.getCurrentItem()))));
+            if (AppState.savedImagePaths.size() > 0) {
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.savedImagePaths.get(viewPager.getCurrentItem()))));
             }
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Are you looking for a Car Photo Editor? Want to try different type of Car Photo Frame ? Then Car Photo Editor is the ultimate app for Editing with Different  Car Frame..  \n https://play.google.com/store/apps/details?id=" + getPackageName());
             shareIntent.setType("image/jpeg");
@@ -171,8 +171,8 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Are you looking for a Car Photo Editor? Want to try different type of Car Photo Frame ? Then Car Photo Editor is the ultimate app for Editing with Different  Car Frame..  \n https://play.google.com/store/apps/details?id="
                         + getPackageName());
 
-                if (AppState.imagePaths.size() > 0) {
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.imagePaths.get(viewPager.getCurrentItem()))));
+                if (AppState.savedImagePaths.size() > 0) {
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.savedImagePaths.get(viewPager.getCurrentItem()))));
                 }
                 startActivity(Intent.createChooser(sendIntent, "Select"));
             } else {
@@ -189,7 +189,7 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
     public void initShareIntent(View v) {
         try {
 
-            if (AppState.shareEnabled) {
+            if (AppState2.isEditing) {
                 AppState.shareApp(ViewSaveImagesActivity.this);
             }
 
@@ -223,8 +223,8 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             sharingIntent.setType("image/jpeg");
             sharingIntent.putExtra(Intent.EXTRA_TEXT, "Are you looking for a Car Photo Editor? Want to try different type of Car Photo Frame ? Then Car Photo Editor is the ultimate app for Editing with Different  Car Frame.. \n https://play.google.com/store/apps/details?id=" + getPackageName());
-            if (AppState.imagePaths.size() > 0) {
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.imagePaths.get(viewPager.getCurrentItem()))));
+            if (AppState.savedImagePaths.size() > 0) {
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.savedImagePaths.get(viewPager.getCurrentItem()))));
             }
             startActivity(Intent.createChooser(sharingIntent, "Share Picture"));
 
@@ -311,8 +311,8 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
                 RequestCreator pic = Picasso.with(activity).load(new File(imagePath));
 
                 pic.networkPolicy(NetworkPolicy.OFFLINE);
-                pic.b(R.drawable.progress_animation);
-                pic.a(R.drawable.progress_animation);
+                pic.placeholder(R.drawable.progress_animation);
+                pic.error(R.drawable.progress_animation);
                 pic.into(imageView);
 
                 container.addView(imageView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);

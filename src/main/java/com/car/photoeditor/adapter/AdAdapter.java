@@ -43,7 +43,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
         // item.
         holder.setIsRecyclable(false);
         holder.imageFrame.setVisibility(View.INVISIBLE);
-        holder.appName.setText(this.ads.get(position).getAppName());
+        holder.appName.setText(this.ads.get(position).getName());
         // Until a width is known, sizing waits for the first layout pass. After that, items are
         // sized directly at bind.
         if (itemWidth == 0) {
@@ -53,7 +53,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
         }
         // The image loads asynchronously. The frame stays invisible until AdImageTarget receives
         // the bitmap.
-        d.b.a.l.b(this.context).a(this.ads.get(position).getImageUrl()).l().a(new AdImageTarget(this,holder));
+        com.bumptech.glide.Glide.with(this.context).load(this.ads.get(position).getThumbImage()).asBitmap().into(new AdImageTarget(this,holder));
         holder.adImage.setOnClickListener(new AdClickListener(this, position));
     }
 

@@ -16,6 +16,6 @@ class AdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the ad's app URL with ACTION_VIEW, reading the position from ads at click time.
-        this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.adapter.ads.get(this.position).getAppUrl())));
+        this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.adapter.ads.get(this.position).getAppLink())));
     }
 }

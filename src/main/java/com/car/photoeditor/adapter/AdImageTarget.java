@@ -8,7 +8,7 @@ import android.view.View;
  * Bitmap target for one ad image. On success it shows the frame and app name and hides the
  * spinner.
  */
-class AdImageTarget extends d.b.a.h.b.g<Bitmap> {
+class AdImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final AdAdapter adapter;
     final AdAdapter.AdViewHolder holder;
 
@@ -18,12 +18,12 @@ class AdImageTarget extends d.b.a.h.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable drawable) {
-        super.a(e, drawable);
+    public void onLoadFailed(Exception e, Drawable drawable) {
+        super.onLoadFailed(e, drawable);
     }
 
     @Override
-    public void a(Bitmap resource, d.b.a.h.a.c_2<? super Bitmap> animation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
         this.holder.adImage.setImageBitmap(resource);
         System.gc();
         this.holder.imageFrame.setVisibility(View.VISIBLE);

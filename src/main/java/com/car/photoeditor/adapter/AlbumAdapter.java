@@ -24,7 +24,7 @@ import java.util.Vector;
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
 
    Context context;
-   private d.g.a.b.d_2 options;
+   private com.nostra13.universalimageloader.core.DisplayImageOptions options;
    List<Album> albums = new ArrayList<>();
    ArrayList<String> imagePaths = new ArrayList<>();
 
@@ -32,12 +32,12 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
       this.context = context;
       this.albums = albums;
       /*Display options for the album cover images*/
-      d.g.a.b.d_2.a_2 builder = new d.g.a.b.d_2.a_2();
-      builder.a(R.drawable.progress_animation);
-      builder.a(true);
-      builder.b(true);
-      builder.a(Bitmap.Config.RGB_565);
-      options = builder.a();
+      com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+      builder.showImageOnLoading(R.drawable.progress_animation);
+      builder.cacheInMemory(true);
+      builder.cacheOnDisk(true);
+      builder.bitmapConfig(Bitmap.Config.RGB_565);
+      options = builder.build();
    }
 
    @Override
@@ -48,7 +48,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
    @Override
    public void onBindViewHolder(AlbumViewHolder holder, int position) {
       holder.setIsRecyclable(false);
-      d.g.a.b.e_2.a().a("file:///" + albums.get(position).getCoverPath(), holder.imageView, options);
+      com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file:///" + albums.get(position).getCoverPath(), holder.imageView, options);
       // The cover height is a quarter of the screen height, with integer division dropping any
       // remainder. For example, 1920 gives 480.
       holder.imageView.getLayoutParams().height = AppState.screenHeight / 4;

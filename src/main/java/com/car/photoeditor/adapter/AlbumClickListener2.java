@@ -57,7 +57,7 @@ class AlbumClickListener2 implements View.OnClickListener {
             Intent intent = new Intent(this.adapter.activity, HomeActivity.class);
             PrefsHelper.putString2(this.adapter.activity, "camera_file", this.adapter.paths.get(this.position));
             AppState.showCameraFlow = false;
-            AppState.mediaSource = AppState.MediaSource.CAMETA;
+            AppState.backgroundMode = AppState.MediaSource.CAMETA;
             this.adapter.activity.startActivity(intent);
             return;
         }

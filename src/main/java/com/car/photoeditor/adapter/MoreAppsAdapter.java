@@ -15,9 +15,9 @@ import com.car.photoeditor.R;
 import com.car.photoeditor.model.AppInfo;
 import com.car.photoeditor.util.AppState;
 import com.car.photoeditor.util.NetworkUtil;
-import com.squareup.picasso.B;
-import com.squareup.picasso.I;
-import com.squareup.picasso.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.util.List;
 
@@ -61,20 +61,20 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
          holder.sizeView.setText(info.getDescription());
 
          // Both branches load the same URL with the same two drawables. Only the offline branch
-         // adds the y.OFFLINE argument.
+         // adds the NetworkPolicy.OFFLINE argument.
          if (NetworkUtil.isNetworkAvailable(activity)) {
 
-            I temp = B.a(activity).a(info.getIconUrl());
-            temp.b(R.drawable.progress_animation);
-            temp.a(R.drawable.appicon);
-            temp.a(holder.iconView);
+            RequestCreator temp = Picasso.with(activity).load(info.getIconUrl());
+            temp.placeholder(R.drawable.progress_animation);
+            temp.error(R.drawable.appicon);
+            temp.into(holder.iconView);
          } else {
 
-            I temp = B.a(activity).a(info.getIconUrl());
-            temp.a(y.OFFLINE, new y[0]);
-            temp.b(R.drawable.progress_animation);
-            temp.a(R.drawable.appicon);
-            temp.a(holder.iconView);
+            RequestCreator temp = Picasso.with(activity).load(info.getIconUrl());
+            temp.networkPolicy(NetworkPolicy.OFFLINE, new NetworkPolicy[0]);
+            temp.placeholder(R.drawable.progress_animation);
+            temp.error(R.drawable.appicon);
+            temp.into(holder.iconView);
          }
          // The position is captured now and only changes when the row is bound again.
          holder.rowView.setOnClickListener(new MoreAppsClickListener(this, position));

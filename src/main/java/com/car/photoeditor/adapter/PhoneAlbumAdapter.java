@@ -42,12 +42,12 @@ public class PhoneAlbumAdapter extends RecyclerView.Adapter<PhoneAlbumAdapter.Ph
         holder.setIsRecyclable(false);
         holder.albumName.setVisibility(8);
         holder.progress.setVisibility(0);
-        d.b.a.b_2 load = d.b.a.l.a(this.activity).a(new File(this.paths.get(position))).l();
-        load.a_8(R.drawable.appicon);
-        load.a_11(d.b.a.d.b.b_2.NONE);
-        load.a_10(true);
-        load.a_9(new PhotoLoadListener(this, position, holder));
-        load.a(holder.image);
+        com.bumptech.glide.BitmapRequestBuilder load = com.bumptech.glide.Glide.with(this.activity).load(new File(this.paths.get(position))).asBitmap();
+        load.placeholder(R.drawable.appicon);
+        load.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        load.skipMemoryCache(true);
+        load.listener(new PhotoLoadListener(this, position, holder));
+        load.into(holder.image);
         // Cell height is a fifth of the screen width. For example, a width of 1080 px gives 216
         // px.
         holder.image.getLayoutParams().height = AppState.screenWidth / 5;

@@ -10,7 +10,7 @@ import java.io.File;
  * Updates a single PhoneAlbumAdapter row when its image load fails or succeeds by swapping the
  * progress, image and corrupt-image views.
  */
-class PhotoLoadListener implements d.b.a.h.f_2<File, Bitmap> {
+class PhotoLoadListener implements com.bumptech.glide.request.RequestListener<File, Bitmap> {
    final PhoneAlbumAdapter adapter;
    final int position;
    final PhoneAlbumAdapter.PhoneAlbumViewHolder holder;
@@ -22,7 +22,7 @@ class PhotoLoadListener implements d.b.a.h.f_2<File, Bitmap> {
    }
 
    @Override
-   public boolean a(Exception e, File model, d.b.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+   public boolean onException(Exception e, File model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
       e.printStackTrace();
       Log.e("onException: ", "onPath ==> " + adapter.paths.get(position));
       holder.progress.setVisibility(View.GONE);
@@ -34,7 +34,7 @@ class PhotoLoadListener implements d.b.a.h.f_2<File, Bitmap> {
    }
 
    @Override
-   public boolean a(Bitmap resource, File model, d.b.a.h.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+   public boolean onResourceReady(Bitmap resource, File model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
       // Success hides both the progress and corrupt views before showing the loaded bitmap.
       holder.progress.setVisibility(View.GONE);
       holder.corruptImage.setVisibility(View.GONE);

@@ -20,9 +20,9 @@ class SaveImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             Log.e("TAG", "if save");
-            // The index reaches the viewer through AppState.selectedIndex rather than the intent,
+            // The index reaches the viewer through AppState.currentImageIndex rather than the intent,
             // so it is set before the viewer starts.
-            AppState.selectedIndex = this.position;
+            AppState.currentImageIndex = this.position;
             Intent intent = new Intent(this.adapter.activity.getApplicationContext(), ViewSaveImagesActivity.class);
             this.adapter.activity.finish();
             this.adapter.activity.startActivity(intent);

@@ -36,8 +36,8 @@ public class SuitPagerAdapter extends PagerAdapter {
 
    /*Function to get a cached Drawable from the shared state*/
    public Drawable getSuitDrawable(int i) {
-      // i must be a valid index into AppState.drawables.
-      return AppState.drawables.get(i);
+      // i must be a valid index into AppState.suitDrawables.
+      return AppState.suitDrawables.get(i);
    }
 
    @Override

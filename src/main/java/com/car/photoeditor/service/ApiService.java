@@ -1,6 +1,6 @@
 package com.car.photoeditor.service;
 
-import com.car.photoeditor.model.MoreAppsResponse;
+import com.car.photoeditor.model.AppListResponse;
 
 import retrofit.Callback;
 import retrofit.http.GET;
@@ -19,5 +19,5 @@ public interface ApiService {
     void getPhotoBackground(Callback<Object> callback);
 
     @GET("/moreApp/20")
-    void getMoreApps(Callback<MoreAppsResponse> callback);
+    void getMoreApps(Callback<AppListResponse> callback);
 }

@@ -26,7 +26,7 @@ import java.util.Vector;
  * Lists image buckets from MediaStore as a two-column grid of albums. albumNames keeps bucket
  * names unique within albums.
  */
-public class AlbumListFragment extends b.j.a.h {
+public class AlbumListFragment extends androidx.fragment.app.Fragment {
 
     private RecyclerView albumList;
 

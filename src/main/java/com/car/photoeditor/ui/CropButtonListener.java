@@ -32,60 +32,60 @@ class CropButtonListener implements View.OnClickListener {
             case R.id.buttonFitImage:
                 fragment.resetButtonColors();
                 fragment.fitImageButton.setBackgroundColor(fragment.getResources().getColor(R.color.colorPrimary));
-                fragment.cropView.setCropMode(CropImageView.a_2.FIT_IMAGE);
+                fragment.cropView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
                 break;
             case R.id.button1_1:
                 fragment.resetButtonColors();
                 fragment.ratio1x1Button.setBackgroundColor(fragment.getResources().getColor(R.color.colorPrimary));
-                fragment.cropView.setCropMode(CropImageView.a_2.SQUARE);
+                fragment.cropView.setCropMode(CropImageView.CropMode.SQUARE);
                 break;
             case R.id.button3_4:
                 fragment.resetButtonColors();
                 fragment.ratio3x4Button.setBackgroundColor(fragment.getResources().getColor(R.color.colorPrimary));
-                fragment.cropView.setCropMode(CropImageView.a_2.RATIO_3_4);
+                fragment.cropView.setCropMode(CropImageView.CropMode.RATIO_3_4);
                 break;
             case R.id.button4_3:
                 fragment.resetButtonColors();
                 fragment.ratio4x3Button.setBackgroundColor(fragment.getResources().getColor(R.color.colorPrimary));
-                fragment.cropView.setCropMode(CropImageView.a_2.RATIO_4_3);
+                fragment.cropView.setCropMode(CropImageView.CropMode.RATIO_4_3);
                 break;
             case R.id.button9_16:
                 fragment.resetButtonColors();
                 fragment.ratio9x16Button.setBackgroundColor(fragment.getResources().getColor(R.color.colorPrimary));
-                fragment.cropView.setCropMode(CropImageView.a_2.RATIO_9_16);
+                fragment.cropView.setCropMode(CropImageView.CropMode.RATIO_9_16);
                 break;
             case R.id.button16_9:
                 fragment.resetButtonColors();
                 fragment.ratio16x9Button.setBackgroundColor(fragment.getResources().getColor(R.color.colorPrimary));
-                fragment.cropView.setCropMode(CropImageView.a_2.RATIO_16_9);
+                fragment.cropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                 break;
             case R.id.buttonFree:
                 fragment.resetButtonColors();
                 fragment.freeButton.setBackgroundColor(fragment.getResources().getColor(R.color.colorPrimary));
-                fragment.cropView.setCropMode(CropImageView.a_2.FREE);
+                fragment.cropView.setCropMode(CropImageView.CropMode.FREE);
                 break;
             // The rotate buttons leave the highlight unchanged because they do not change the crop
             // mode.
             case R.id.buttonRotateLeft:
-                fragment.cropView.a(CropImageView.b_2.ROTATE_M90D);
+                fragment.cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
                 break;
             case R.id.buttonRotateRight:
-                fragment.cropView.a(CropImageView.b_2.ROTATE_90D);
+                fragment.cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                 break;
             case R.id.buttonCustom:
                 fragment.resetButtonColors();
                 fragment.customButton.setBackgroundColor(fragment.getResources().getColor(R.color.colorPrimary));
-                fragment.cropView.a(7, 5);
+                fragment.cropView.setCustomRatio(7, 5);
                 break;
             case R.id.buttonCircle:
                 fragment.resetButtonColors();
                 fragment.circleButton.setBackgroundColor(fragment.getResources().getColor(R.color.colorPrimary));
-                fragment.cropView.setCropMode(CropImageView.a_2.CIRCLE);
+                fragment.cropView.setCropMode(CropImageView.CropMode.CIRCLE);
                 break;
             case R.id.buttonShowCircleButCropAsSquare:
                 fragment.resetButtonColors();
                 fragment.circleSquareButton.setBackgroundColor(fragment.getResources().getColor(R.color.colorPrimary));
-                fragment.cropView.setCropMode(CropImageView.a_2.CIRCLE_SQUARE);
+                fragment.cropView.setCropMode(CropImageView.CropMode.CIRCLE_SQUARE);
                 break;
             case R.id.tv_back:
                 Log.e("MainFragment","--> tv_back");

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 
 import androidx.core.app.ActivityCompat;
 
-import b.j.a.C;
-import b.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.car.photoeditor.R;
 import com.car.photoeditor.util.AppState;
@@ -26,10 +26,10 @@ import com.isseiaoki.simplecropview.CropImageView;
 import java.io.File;
 
 /**
- * Crop screen. Loads AppState.imageUri into cropView, lets the user pick a crop mode or rotate,
+ * Crop screen. Loads AppState.selectedImagePath into cropView, lets the user pick a crop mode or rotate,
  * and on Done crops toward getOutputUri(). It then passes the bitmap to CropImageActivity.
  */
-public class CropFragment extends b.j.a.h {
+public class CropFragment extends androidx.fragment.app.Fragment {
 
 
     /**
@@ -59,9 +59,9 @@ public class CropFragment extends b.j.a.h {
      */
     private  final View.OnClickListener clickListener = new CropButtonListener(this);
 
-    private  final com.isseiaoki.simplecropview.b.c_2 cropListener = new CropLoadListener(this);
-    private  final com.isseiaoki.simplecropview.b.b_2 cropResultListener = new CropResultListener(this);
-    private  final com.isseiaoki.simplecropview.b.d_2 saveListener = new CropSaveListener(this);
+    private  final com.isseiaoki.simplecropview.callback.LoadCallback cropListener = new CropLoadListener(this);
+    private  final com.isseiaoki.simplecropview.callback.CropCallback cropResultListener = new CropResultListener(this);
+    private  final com.isseiaoki.simplecropview.callback.SaveCallback saveListener = new CropSaveListener(this);
 
 
 
@@ -106,17 +106,17 @@ public class CropFragment extends b.j.a.h {
         // Load and crop callbacks can arrive after the fragment is detached. In that case there is
         // no manager to remove the dialog from.
         if (!isAdded()) return;
-        o fm = getFragmentManager();
+        FragmentManager fm = getFragmentManager();
         if (fm == null) {
             return;
         }
         // The tag must match the one used in showProgress(). No dialog under that tag means there
         // is nothing to dismiss.
-        ProgressDialogFragment f = (ProgressDialogFragment) fm.a("ProgressDialog");
+        ProgressDialogFragment f = (ProgressDialogFragment) fm.findFragmentByTag("ProgressDialog");
         if (f != null) {
-            C ft = getFragmentManager().a();
-            ft.a(f);
-            ft.b();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.remove(f);
+            ft.commitAllowingStateLoss();
         }
     }
     /**
@@ -124,9 +124,9 @@ public class CropFragment extends b.j.a.h {
      */
     public void showProgress() {
         ProgressDialogFragment f = ProgressDialogFragment.newInstance();
-        C ft = getFragmentManager().a();
-        ft.a(f, "ProgressDialog");
-        ft.b();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.add(f, "ProgressDialog");
+        ft.commitAllowingStateLoss();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -135,10 +135,10 @@ public class CropFragment extends b.j.a.h {
         // no dialog.
         if (requestCode == 10011 && resultCode == Activity.RESULT_OK) {
             showProgress();
-            cropView.a(data.getData(), cropListener);
+            cropView.startLoad(data.getData(), cropListener);
         } else if (requestCode == 10012 && resultCode == Activity.RESULT_OK) {
             showProgress();
-            cropView.a(com.isseiaoki.simplecropview.c.b_2.a(getContext(), data), cropListener);
+            cropView.startLoad(com.isseiaoki.simplecropview.util.Utils.ensureUriPermission(getContext(), data), cropListener);
         }
     }
 
@@ -179,7 +179,7 @@ public class CropFragment extends b.j.a.h {
     @Override public void onPause() {
         super.onPause();
         // The image is cleared on every pause, so onResume finds no bitmap and loads
-        // AppState.imageUri again.
+        // AppState.selectedImagePath again.
         cropView.setImageDrawable(null);
     }
 
@@ -188,12 +188,12 @@ public class CropFragment extends b.j.a.h {
 
 
         if (cropView.getImageBitmap()==null) {
-            Log.e("TAG", "image uri1111:==>" + AppState.imageUri);
-            d.b.a.c_2<String> request = d.b.a.l.a(this).a(AppState.imageUri).l();
-            request.a_11(d.b.a.d.b.b_2.NONE);
-            request.a_10(true);
-            request.b_5(300, 300);
-            request.a(new PreviewBitmapTarget(this));
+            Log.e("TAG", "image uri1111:==>" + AppState.selectedImagePath);
+            com.bumptech.glide.BitmapTypeRequest<String> request = com.bumptech.glide.Glide.with(getActivity()).load(AppState.selectedImagePath).asBitmap();
+            request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+            request.skipMemoryCache(true);
+            request.override(300, 300);
+            request.into(new PreviewBitmapTarget(this));
         }
     }
 
@@ -207,12 +207,12 @@ public class CropFragment extends b.j.a.h {
         // On first creation the crop view is empty, so this load always runs. Its target also
         // closes the progress dialog.
         if (cropView.getImageBitmap()==null) {
-            Log.e("TAG", "image uri1111:==>" + AppState.imageUri);
-            d.b.a.c_2<String> request = d.b.a.l.a(this).a(AppState.imageUri).l();
-            request.a_11(d.b.a.d.b.b_2.NONE);
-            request.a_10(true);
-            request.b_5(300, 300);
-            request.a(new CropLoadedBitmapTarget(this));
+            Log.e("TAG", "image uri1111:==>" + AppState.selectedImagePath);
+            com.bumptech.glide.BitmapTypeRequest<String> request = com.bumptech.glide.Glide.with(getActivity()).load(AppState.selectedImagePath).asBitmap();
+            request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+            request.skipMemoryCache(true);
+            request.override(300, 300);
+            request.into(new CropLoadedBitmapTarget(this));
         }
     }
 
@@ -227,7 +227,7 @@ public class CropFragment extends b.j.a.h {
         Log.e("cropImage","cropImage");
         // Closed by CropResultListener on success or by CropSaveListener.
         showProgress();
-        cropView.a(getOutputUri(), cropResultListener, saveListener);
+        cropView.startCrop(getOutputUri(), cropResultListener, saveListener);
     }
 
 
@@ -267,14 +267,14 @@ public class CropFragment extends b.j.a.h {
 
         // Storage is requested only when neither storage permission is granted. A single granted
         // one is enough to go on.
-        if (androidx.core.content.a_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(getActivity(),
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
 
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, type);
 
             return false;
         }
-        if ( androidx.core.content.a_2.a(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if ( androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, type);
             return false;
         }

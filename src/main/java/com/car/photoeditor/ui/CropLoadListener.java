@@ -4,7 +4,7 @@ package com.car.photoeditor.ui;
  * Both the success and error paths close the progress dialog opened in onActivityResult, so a
  * failed load never leaves it showing.
  */
-class CropLoadListener implements com.isseiaoki.simplecropview.b.c_2 {
+class CropLoadListener implements com.isseiaoki.simplecropview.callback.LoadCallback {
      final CropFragment fragment;
 
      CropLoadListener(CropFragment fragment) {

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Puts the first loaded image into the crop view and hides the progress dialog.
  */
-class CropLoadedBitmapTarget extends d.b.a.h.b.g<Bitmap> {
+class CropLoadedBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
       final CropFragment fragment;
 
      CropLoadedBitmapTarget(CropFragment fragment) {
@@ -16,7 +16,7 @@ class CropLoadedBitmapTarget extends d.b.a.h.b.g<Bitmap> {
     /**
      * The progress dialog shown in onCreate is dismissed before the first loaded image is shown.
      */
-    @Override public void a(Bitmap bitmap, d.b.a.h.a.c_2<? super Bitmap> glideAnimation) {
+    @Override public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
 
           Log.e("MainFragment", "onResourceReady");
         fragment.dismissProgress();

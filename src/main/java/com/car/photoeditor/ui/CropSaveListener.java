@@ -6,14 +6,14 @@ import android.util.Log;
 /**
  * Both save outcomes close the progress dialog that cropImage() opened.
  */
-class CropSaveListener implements com.isseiaoki.simplecropview.b.d_2 {
+class CropSaveListener implements com.isseiaoki.simplecropview.callback.SaveCallback {
      final CropFragment fragment;
 
      CropSaveListener(CropFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override public void a(Uri uri) {
+    @Override public void onSuccess(Uri uri) {
         Log.e("mSaveCallback", "mSaveCallback");
         fragment.dismissProgress();
     }

@@ -14,7 +14,7 @@ import com.car.photoeditor.adapter.AlbumImageAdapter;
 /**
  * Home list: the same layout and adapter as ImageListFragment, but always keyed to "Home".
  */
-public class HomeFragment extends b.j.a.h {
+public class HomeFragment extends androidx.fragment.app.Fragment {
     String albumId;
 
 

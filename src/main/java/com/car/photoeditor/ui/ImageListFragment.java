@@ -17,7 +17,7 @@ import com.car.photoeditor.util.AppState;
  * Shows the photos of one album in a single-column list. The album key arrives in the "id"
  * argument.
  */
-public class ImageListFragment extends b.j.a.h {
+public class ImageListFragment extends androidx.fragment.app.Fragment {
 
     public String albumId;
     private String label;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Puts a reloaded image into the crop view.
  */
-class PreviewBitmapTarget extends d.b.a.h.b.g<Bitmap> {
+class PreviewBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
      final CropFragment fragment;
 
      PreviewBitmapTarget(CropFragment fragment) {
@@ -16,7 +16,7 @@ class PreviewBitmapTarget extends d.b.a.h.b.g<Bitmap> {
      * Unlike CropLoadedBitmapTarget, this leaves the progress dialog alone. It is used for reloads
      * after onPause cleared the image.
      */
-    @Override public void a(Bitmap bitmap, d.b.a.h.a.c_2<? super Bitmap> glideAnimation) {
+    @Override public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         fragment.cropView.setImageBitmap(bitmap);
     }
 }

@@ -9,7 +9,7 @@ import com.car.photoeditor.MainApplication;
  * Same flow as FbInterstitialListener for the Google interstitial. The intent is started before
  * the activity finishes.
  */
-final class AdMobInterstitialHandler extends com.google.android.gms.ads.b_2 {
+final class AdMobInterstitialHandler extends com.google.android.gms.ads.AdListener {
     final Intent intent;
     final Activity activity;
     final boolean finishActivity;
@@ -30,7 +30,7 @@ final class AdMobInterstitialHandler extends com.google.android.gms.ads.b_2 {
     public void a() {
         super.a();
         // Listener, ad and request are all cleared before loadAds is called.
-        MainApplication.getInstance().googleInterstitial.a((com.google.android.gms.ads.b_2) null);
+        MainApplication.getInstance().googleInterstitial.a((com.google.android.gms.ads.AdListener) null);
         MainApplication.getInstance().googleInterstitial = null;
         MainApplication.getInstance().adRequest = null;
         MainApplication.getInstance().loadAds();

@@ -62,14 +62,14 @@ public class AlarmReceiver extends BroadcastReceiver {
         Log.i("json", "json" + ad_json);
 
         if (!ad_json.equalsIgnoreCase("")) {
-            d.d.c.p gson2 = new d.d.c.p();
-            AdPayload adPayload = gson2.a(ad_json, AdPayload.class);
-            if (adPayload.getItems() != null && adPayload.getItems().size() > 0) {
+            com.google.gson.Gson gson2 = new com.google.gson.Gson();
+            AdPayload adPayload = gson2.fromJson(ad_json, AdPayload.class);
+            if (adPayload.getApps() != null && adPayload.getApps().size() > 0) {
                 // The list is cleared only when the stored payload has items, so an empty payload
                 // keeps the earlier items.
                 notificationItems.clear();
             }
-            notificationItems.addAll(adPayload.getItems());
+            notificationItems.addAll(adPayload.getApps());
         }
 
         long when = System.currentTimeMillis();
@@ -77,7 +77,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        androidx.core.app.i.c_2 mBuilder;
+        androidx.core.app.NotificationCompat.Builder mBuilder;
         PendingIntent contentIntent;
 
         Intent appIntent = new Intent(context, SplashHomeActivity.class);
@@ -106,18 +106,18 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 contentIntent = PendingIntent.getActivity(context, 0, appMoreIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // This channel id must match the one created below on Android 8.0 and later.
-                mBuilder = new androidx.core.app.i.c_2(context, context.getResources().getString(R.string.app_name) + " ChannelId");
+                mBuilder = new androidx.core.app.NotificationCompat.Builder(context, context.getResources().getString(R.string.app_name) + " ChannelId");
 
-                mBuilder.b(R.mipmap.ic_notification);
+                mBuilder.setSmallIcon(R.mipmap.ic_notification);
 
-                mBuilder.c(notificationItems.get(messageIndex).getName());
-                mBuilder.b("Click here to open " + notificationItems.get(messageIndex).getName().toLowerCase());
-                mBuilder.a(alarmSound);
+                mBuilder.setContentTitle(notificationItems.get(messageIndex).getName());
+                mBuilder.setContentText("Click here to open " + notificationItems.get(messageIndex).getName().toLowerCase());
+                mBuilder.setSound(alarmSound);
 
-                mBuilder.a(when);
-                mBuilder.a(true);
-                mBuilder.a(contentIntent);
-                mBuilder.a(new long[]{1000, 1000, 1000, 1000, 1000}); //setting the vibration pattern
+                mBuilder.setWhen(when);
+                mBuilder.setAutoCancel(true);
+                mBuilder.setContentIntent(contentIntent);
+                mBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000}); //setting the vibration pattern
 
                 // Wraps so the listed apps cycle. With 3 items the index goes 0, 1, 2, 0.
                 messageIndex++;
@@ -135,35 +135,35 @@ public class AlarmReceiver extends BroadcastReceiver {
             } else {
 
                 contentIntent = PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                mBuilder = new androidx.core.app.i.c_2(context, context.getResources().getString(R.string.app_name) + " ChannelId");
+                mBuilder = new androidx.core.app.NotificationCompat.Builder(context, context.getResources().getString(R.string.app_name) + " ChannelId");
 
-                mBuilder.b(R.drawable.appicon);
+                mBuilder.setSmallIcon(R.drawable.appicon);
 
-                mBuilder.c(context.getText(R.string.app_name));
-                mBuilder.b("Click here to open " + context.getText(R.string.app_name).toString().toLowerCase());
+                mBuilder.setContentTitle(context.getText(R.string.app_name));
+                mBuilder.setContentText("Click here to open " + context.getText(R.string.app_name).toString().toLowerCase());
 
-                mBuilder.a(when);
-                mBuilder.a(true);
-                mBuilder.a(contentIntent);
-                mBuilder.a(new long[]{1000, 1000, 1000, 1000, 1000}); //setting the vibration pattern
+                mBuilder.setWhen(when);
+                mBuilder.setAutoCancel(true);
+                mBuilder.setContentIntent(contentIntent);
+                mBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000}); //setting the vibration pattern
 
             }
 
         } else {
 
             contentIntent = PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder = new androidx.core.app.i.c_2(context, context.getResources().getString(R.string.app_name) + " ChannelId");
+            mBuilder = new androidx.core.app.NotificationCompat.Builder(context, context.getResources().getString(R.string.app_name) + " ChannelId");
 
-            mBuilder.b(R.drawable.appicon);
+            mBuilder.setSmallIcon(R.drawable.appicon);
 
-            mBuilder.c(context.getText(R.string.app_name));
-            mBuilder.b("Click here to open " + context.getText(R.string.app_name).toString().toLowerCase());
-            mBuilder.a(alarmSound);
+            mBuilder.setContentTitle(context.getText(R.string.app_name));
+            mBuilder.setContentText("Click here to open " + context.getText(R.string.app_name).toString().toLowerCase());
+            mBuilder.setSound(alarmSound);
 
-            mBuilder.a(when);
-            mBuilder.a(true);
-            mBuilder.a(contentIntent);
-            mBuilder.a(new long[]{1000, 1000, 1000, 1000, 1000}); //setting the vibration pattern
+            mBuilder.setWhen(when);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentIntent(contentIntent);
+            mBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000}); //setting the vibration pattern
         }
 
 
@@ -175,7 +175,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // The count is used as the id, so each post gets a new id and earlier notifications stay
         // rather than being replaced.
-        mNM.notify(notiCount, mBuilder.a());
+        mNM.notify(notiCount, mBuilder.build());
         notiCount++;
 
 

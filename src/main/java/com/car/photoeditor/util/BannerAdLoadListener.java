@@ -9,7 +9,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 /**
  * Inflates the banner layout for each arriving ad and places it in the container.
  */
-final class BannerAdLoadListener implements com.google.android.gms.ads.formats.j.b_2 {
+final class BannerAdLoadListener implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final Activity activity;
     final FrameLayout layout;
 
@@ -19,7 +19,7 @@ final class BannerAdLoadListener implements com.google.android.gms.ads.formats.j
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.j nativeAd) {
+    public void a(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         // Release the previously shown ad before replacing it
         if (NativeAdHelper.currentNativeAd != null) {
             NativeAdHelper.currentNativeAd.a();

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 /**
  * Shows the layout again once an ad arrives, and on every failure starts a new large-ad load.
  */
-final class LargeAdFailureListener extends com.google.android.gms.ads.b_2 {
+final class LargeAdFailureListener extends com.google.android.gms.ads.AdListener {
     final Activity activity;
     final FrameLayout layout;
 

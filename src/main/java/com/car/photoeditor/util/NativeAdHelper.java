@@ -27,44 +27,44 @@ public class NativeAdHelper {
      * Static, so it outlives any single activity and holds the last ad placed by the small or
      * banner listeners.
      */
-    public static com.google.android.gms.ads.formats.j currentNativeAd;
+    public static com.google.android.gms.ads.formats.UnifiedNativeAd currentNativeAd;
 
     public static void loadLargeAd(Activity activity, FrameLayout layout) {
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(activity,
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(activity,
                 activity.getString(R.string.native_ad_unit_id));
         // A failed load calls back into this method and hides the layout again.
         layout.setVisibility(View.GONE);
         builder.a(new NativeAdLoader(activity, layout));
         builder.a(new LargeAdFailureListener(activity, layout));
-        com.google.android.gms.ads.c_2 adLoader = builder.a();
+        com.google.android.gms.ads.AdLoader adLoader = builder.a();
 
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
         adLoader.a(adRequest);
     }
 
     public static void loadSmallAd(Activity activity, FrameLayout layout) {
         layout.setVisibility(View.GONE);
 
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(activity,
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(activity,
                 activity.getString(R.string.native_ad_unit_id));
         builder.a(new SmallAdLoadListener(activity, layout));
         builder.a(new SmallAdFailureListener(activity, layout));
-        com.google.android.gms.ads.c_2 adLoader = builder.a();
+        com.google.android.gms.ads.AdLoader adLoader = builder.a();
 
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
         adLoader.a(adRequest);
     }
 
     public static void loadBannerAd(Activity activity, FrameLayout layout) {
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(activity,
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(activity,
                 activity.getString(R.string.native_ad_unit_id));
         layout.setVisibility(View.GONE);
 
         builder.a(new BannerAdLoadListener(activity, layout));
         builder.a(new BannerAdFailureListener(activity, layout));
-        com.google.android.gms.ads.c_2 adLoader = builder.a();
+        com.google.android.gms.ads.AdLoader adLoader = builder.a();
 
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
         adLoader.a(adRequest);
     }
 
@@ -73,11 +73,11 @@ public class NativeAdHelper {
      * ad_app_icon. Headline and body must be TextViews, the call to action a Button and the icon
      * an ImageView, or the casts below throw.
      */
-    static void populateAdView(com.google.android.gms.ads.formats.j nativeAd, UnifiedNativeAdView adView) {
+    static void populateAdView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
-        com.google.android.gms.ads.n vc = nativeAd.k();
+        com.google.android.gms.ads.VideoController vc = nativeAd.k();
         vc.a(new VideoLifecycleCallback());
 
         // Exactly one of the media view and the plain image stays visible; the other is set GONE.
@@ -87,7 +87,7 @@ public class NativeAdHelper {
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            List<com.google.android.gms.ads.formats.b_2.b_3> images = nativeAd.g();
+            List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd.g();
 
             // With no images, the image view keeps whatever drawable the layout gives it.
             if (images.size() != 0)

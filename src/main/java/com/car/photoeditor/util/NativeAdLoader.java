@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.car.photoeditor.R;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-final class NativeAdLoader implements com.google.android.gms.ads.formats.j.b_2 {
+final class NativeAdLoader implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final Activity activity;
     final FrameLayout container;
 
@@ -16,7 +16,7 @@ final class NativeAdLoader implements com.google.android.gms.ads.formats.j.b_2 {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.j nativeAd) {
+    public void a(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         // Only one native ad is held at a time. The previous one gets a() before it is replaced.
         if (NativeAdHelper.currentNativeAd != null) {
             NativeAdHelper.currentNativeAd.a();

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.car.photoeditor.R;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-final class SmallAdLoadListener implements com.google.android.gms.ads.formats.j.b_2 {
+final class SmallAdLoadListener implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final Activity activity;
     final FrameLayout layout;
 
@@ -16,7 +16,7 @@ final class SmallAdLoadListener implements com.google.android.gms.ads.formats.j.
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.j unifiedNativeAd) {
+    public void a(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
         // a() is called on the previous ad in the shared static slot before the new one replaces
         // it.
         if (NativeAdHelper.currentNativeAd != null) {

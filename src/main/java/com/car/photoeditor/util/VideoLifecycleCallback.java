@@ -3,7 +3,7 @@ package com.car.photoeditor.util;
 /**
  * Only forwards a() to the superclass. It is registered on every ad that populateAdView fills.
  */
-final class VideoLifecycleCallback extends com.google.android.gms.ads.n.a_2 {
+final class VideoLifecycleCallback extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     @Override
     public void a() {
         super.a();

@@ -22,13 +22,13 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.car.photoeditor.R;
-import com.car.photoeditor.callbacks.Callback2;
+import com.car.photoeditor.callbacks.Callback;
 
 import java.util.ArrayList;
 
 /**
  * Strokes erase (mode 1) or repair (mode 0) paths over drawBitmap. Modes 2 and MODE_MAGIC draw a
- * marker at the touch point. The hosting Context must implement Callback2.
+ * marker at the touch point. The hosting Context must implement Callback.
  */
 public class PaintView extends View implements View.OnTouchListener {
 	String TAG = "PaintView";
@@ -48,7 +48,7 @@ public class PaintView extends View implements View.OnTouchListener {
 
 	private int circleSpace = 0;
 
-	private Callback2 onDrawChangedListener;
+	private Callback onDrawChangedListener;
 	private ArrayList<Pair<Path, Paint>> paths = new ArrayList<>();
 	private ArrayList<Pair<Path, Paint>> undonePaths = new ArrayList<>();
 
@@ -93,9 +93,9 @@ public class PaintView extends View implements View.OnTouchListener {
 	public PaintView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		// Throws ClassCastException unless the context implements Callback2. onDraw calls invoke()
+		// Throws ClassCastException unless the context implements Callback. onDraw calls invoke()
 		// on it every frame.
-		onDrawChangedListener = (Callback2) context;
+		onDrawChangedListener = (Callback) context;
 
 		setFocusable(true);
 		setFocusableInTouchMode(true);
@@ -412,7 +412,7 @@ public class PaintView extends View implements View.OnTouchListener {
 		invalidate();
 	}
 
-	public void setOnDrawChangedListener(Callback2 listener) {
+	public void setOnDrawChangedListener(Callback listener) {
 		onDrawChangedListener = listener;
 	}
 
