@@ -3,5 +3,5 @@
 // overloads. Glide never takes this path beside AndroidX.
 package android.support.v4.app;
 
-public class FragmentActivity {
+public class FragmentActivity extends android.app.Activity {
 }

@@ -11,6 +11,9 @@ import com.car.photoeditor.billing.BillingIntentFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.okhttp.HttpHandler;
+
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import host.AdServer;
@@ -22,7 +25,11 @@ final class HostSetup {
     private static AdServer server;
 
     static void install() throws Exception {
-        if (server == null) server = AdServer.start();
+        if (server == null) {
+            // The device's own HTTP stack (Android's okhttp), not the JDK's, serves the app's URLs.
+            URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new HttpHandler() : null);
+            server = AdServer.start();
+        }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 BillingIntentFactory.create(), new ComponentName("com.android.vending", "InAppBillingService"),
