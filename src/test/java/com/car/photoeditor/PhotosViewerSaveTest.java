@@ -74,6 +74,10 @@ public class PhotosViewerSaveTest {
         return activity;
     }
 
+    private MyPhotosActivity photos() {
+        return open(MyPhotosActivity.class, new Intent(app, MyPhotosActivity.class));
+    }
+
     private Intent next() {
         return shadowApp.getNextStartedActivity();
     }
@@ -104,7 +108,7 @@ public class PhotosViewerSaveTest {
         return null;
     }
 
-    /** Taps Yes (button1) or No (button2) on the latest dialog. */
+    // button1 is Yes, button2 No
     private static void answer(int button) {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         idleMainLooper();
@@ -115,7 +119,7 @@ public class PhotosViewerSaveTest {
         File a = jpeg("1.jpeg"), b = jpeg("2.JPEG"), c = jpeg("3.jpeg");
         jpeg("x.jpg");
         AppState.shareText = "try the app";
-        MyPhotosActivity photos = open(MyPhotosActivity.class, new Intent(app, MyPhotosActivity.class));
+        MyPhotosActivity photos = photos();
         RecyclerView grid = photos.findViewById(R.id.rv_gallery);
         // Only the .jpeg files, newest name first (reverse path order).
         assertEquals(Arrays.asList(c.getPath(), b.getPath(), a.getPath()), AppState.savedImagePaths);
@@ -145,7 +149,7 @@ public class PhotosViewerSaveTest {
     @Test
     public void myPhotosRemoveAllAndEmptyState() throws Exception {
         File a = jpeg("a.jpeg"), b = jpeg("b.jpeg");
-        MyPhotosActivity photos = open(MyPhotosActivity.class, new Intent(app, MyPhotosActivity.class));
+        MyPhotosActivity photos = photos();
         View removeAll = photos.findViewById(R.id.iv_all_remove);
         assertEquals(1f, removeAll.getAlpha(), 0f);
         removeAll.performClick();
@@ -155,22 +159,24 @@ public class PhotosViewerSaveTest {
         assertEquals(View.GONE, photos.findViewById(R.id.rv_gallery).getVisibility());
         assertEquals(0.5f, removeAll.getAlpha(), 0f);
 
-        // A fresh visit to an empty folder: the empty picture and remove-all dimmed.
-        MyPhotosActivity empty = open(MyPhotosActivity.class, new Intent(app, MyPhotosActivity.class));
+        // No folder yet: My Photos makes it and shows the empty state.
+        assertTrue(folder.delete());
+        MyPhotosActivity empty = photos();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.iv_nophoto).getVisibility());
         assertEquals(0.5f, empty.findViewById(R.id.iv_all_remove).getAlpha(), 0f);
+        assertTrue(folder.isDirectory());
     }
 
     @Test
     public void myPhotosBackAndAfterSave() throws Exception {
         jpeg("a.jpeg");
-        MyPhotosActivity photos = open(MyPhotosActivity.class, new Intent(app, MyPhotosActivity.class));
+        MyPhotosActivity photos = photos();
         photos.onBackPressed();
         assertEquals(HomeActivity.class.getName(), cls(next()));
         assertTrue(photos.isFinishing());
 
         AppState2.launchSource = 1;
-        photos = open(MyPhotosActivity.class, new Intent(app, MyPhotosActivity.class));
+        photos = photos();
         photos.onBackPressed();
         assertNull(next());
         assertTrue(photos.isFinishing());
@@ -184,7 +190,7 @@ public class PhotosViewerSaveTest {
     }
 
     private ViewSaveImagesActivity viewerAt(int row) {
-        MyPhotosActivity photos = open(MyPhotosActivity.class, new Intent(app, MyPhotosActivity.class));
+        MyPhotosActivity photos = photos();
         ((RecyclerView) photos.findViewById(R.id.rv_gallery)).getChildAt(row).findViewById(R.id.ivItemGridImage).performClick();
         return open(ViewSaveImagesActivity.class, next());
     }
