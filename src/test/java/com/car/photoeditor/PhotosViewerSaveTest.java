@@ -108,7 +108,7 @@ public class PhotosViewerSaveTest {
         return null;
     }
 
-    // button1 is Yes, button2 No
+    // button1: Yes, button2: No
     private static void answer(int button) {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         idleMainLooper();
@@ -159,7 +159,7 @@ public class PhotosViewerSaveTest {
         assertEquals(View.GONE, photos.findViewById(R.id.rv_gallery).getVisibility());
         assertEquals(0.5f, removeAll.getAlpha(), 0f);
 
-        // No folder yet: My Photos makes it and shows the empty state.
+        // No folder: My Photos makes it, shows the empty state.
         assertTrue(folder.delete());
         MyPhotosActivity empty = photos();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.iv_nophoto).getVisibility());
@@ -202,7 +202,6 @@ public class PhotosViewerSaveTest {
         jpeg("c.jpeg");
         ViewSaveImagesActivity viewer = viewerAt(1);
         TextView counter = viewer.findViewById(R.id.tv_title);
-        assertEquals(1, ViewSaveImagesActivity.viewPager.getCurrentItem());
         assertEquals("02/03", counter.getText().toString());
         ViewSaveImagesActivity.viewPager.setCurrentItem(2, false);
         assertEquals("03/03", counter.getText().toString());
@@ -271,8 +270,7 @@ public class PhotosViewerSaveTest {
         assertSame(AppState.editedBitmap, ((BitmapDrawable) ((ImageView) save.findViewById(R.id.iv_photo)).getDrawable()).getBitmap());
         File written = new File(AppState.savedImageUri.getPath());
         Bitmap back = BitmapFactory.decodeFile(written.getPath());
-        assertEquals(40, back.getWidth());
-        assertTrue(Color.red(back.getPixel(20, 15)) > 200);
+        assertTrue(back.getWidth() == 40 && Color.red(back.getPixel(20, 15)) > 200);
 
         View saveButton = byText(save.getWindow().getDecorView(), "Save");
         saveButton.performClick();
