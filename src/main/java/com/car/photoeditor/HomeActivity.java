@@ -402,6 +402,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                 float dy = faceHeight * faceScale / 2;
                 faceMatrix.postScale(faceScale, faceScale);
                 faceMatrix.postTranslate(faceTranslateX - dx, faceTranslateY - dy);
+                faceView.setImageMatrix(faceMatrix);
                 faceButtonView.performClick();
             } else {
                 viewPager.setPagingEnabled(false);
@@ -1110,7 +1111,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                     try {
                         Log.e("save_task", "--> doInBackground");
                         fos = new FileOutputStream(file);
-                        bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.close();
                         // Scanned so the media store and gallery apps list the new file.
                         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new HomeMediaScanClient(this));

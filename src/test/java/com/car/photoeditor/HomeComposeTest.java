@@ -1,0 +1,246 @@
+package com.car.photoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.car.photoeditor.util.AppState;
+import com.car.photoeditor.util.AppState2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+/** HomeActivity: the edited face over a car frame, moved by touch, saved as a JPEG. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeComposeTest {
+
+    private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+
+    private File folder;
+
+    @Before
+    public void setUp() throws Exception {
+        HostSetup.install();
+        // photoFolderPath was fixed at class load; each test has its own external storage.
+        folder = new File(Environment.getExternalStorageDirectory(), "CarPhotoEditor");
+        AppState.photoFolderPath = folder.getPath();
+        AppState.faceMatrix = null;
+        AppState.backgroundMode = AppState.MediaSource.NONE;
+        AppState.currentSuitIndex = 0;
+        AppState.suitSelectionPending = false;
+        AppState2.selectedIndex = 0;
+        // The editor hands over a 40x30 red face.
+        Bitmap face = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.RED);
+        AppState.setEditedBitmap(face);
+    }
+
+    private static HomeActivity open() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HostSetup.settle();
+        return home;
+    }
+
+    /** Where the middle of the face is drawn, in the composed layout (the face view fills it). */
+    private static float[] faceCentre(HomeActivity home) {
+        float[] p = {20, 15};
+        ((ImageView) home.findViewById(R.id.iv_view_face)).getImageMatrix().mapPoints(p);
+        return p;
+    }
+
+    private static boolean red(int pixel) {
+        return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
+    }
+
+    private static File[] saved(File folder) {
+        File[] files = folder.listFiles((dir, name) -> name.endsWith(".jpeg"));
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void composesFaceOnFrameAndSavesPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        HomeActivity home = open();
+        assertEquals(HomeActivity.ModeSelection.FACE, HomeActivity.mode);
+        Intent intro = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShowScreenDialogActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals("s1", intro.getStringExtra("s"));
+        // First load: the face's middle sits at (display width / 2, display height / 5).
+        float[] centre = faceCentre(home);
+        assertEquals(home.getWindowManager().getDefaultDisplay().getWidth() / 2f, centre[0], 0.01f);
+        assertEquals(home.getWindowManager().getDefaultDisplay().getHeight() / 5f, centre[1], 0.01f);
+
+        home.findViewById(R.id.iv_done).performClick();
+        HostSetup.settle();
+
+        assertEquals(View.GONE, home.findViewById(R.id.iv_face).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.iv_flip_face).getVisibility());
+        File[] files = saved(folder);
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName(), files[0].getName().matches("\\d{8}_\\d{6}\\.jpeg"));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        Bitmap picture = BitmapFactory.decodeFile(files[0].getPath(), options);
+        assertEquals("image/jpeg", options.outMimeType);
+        View layout = home.findViewById(R.id.rl_main_background);
+        assertEquals(layout.getWidth(), picture.getWidth());
+        assertEquals(layout.getHeight(), picture.getHeight());
+        // The face shows through the frame's window where it was, and only there.
+        assertTrue(red(picture.getPixel((int) centre[0], (int) centre[1])));
+        assertTrue(red(picture.getPixel((int) centre[0] - 17, (int) centre[1] - 12)));
+        assertFalse(red(picture.getPixel((int) centre[0] - 25, (int) centre[1] - 20)));
+        assertFalse(red(picture.getPixel(5, 5)));
+
+        assertEquals("Image save successfully", ShadowToast.getTextOfLatestToast());
+        Intent photos = shadowOf(home).getNextStartedActivity();
+        while (photos != null && !MyPhotosActivity.class.getName().equals(photos.getComponent().getClassName())) {
+            photos = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(files[0].getAbsolutePath(), photos.getStringExtra("savedfilepath"));
+    }
+
+    @Test
+    public void stripHoldsAssetFramesInNumericOrderAndFollowsPager() throws Exception {
+        HomeActivity home = open();
+        String[] names = home.getAssets().list("suits");
+        Arrays.sort(names, new NumericSuffixComparator(home, "suit_"));
+        assertEquals(8, AppState.suitDrawables.size());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals("suit_" + (i + 1) + ".png", names[i]);
+            Bitmap asset = BitmapFactory.decodeStream(home.getAssets().open("suits/" + names[i]));
+            assertTrue(names[i], asset.sameAs(((BitmapDrawable) AppState.suitDrawables.get(i)).getBitmap()));
+        }
+        // The number, not the text, orders the names.
+        String[] more = {"suit_10.png", "suit_9.png", "suit_2.png"};
+        Arrays.sort(more, new NumericSuffixComparator(home, "suit_"));
+        assertEquals(Arrays.asList("suit_2.png", "suit_9.png", "suit_10.png"), Arrays.asList(more));
+        assertEquals(8, home.viewPager.getAdapter().getCount());
+
+        home.findViewById(R.id.ll_select_suit).performClick();
+        HostSetup.settle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_suit_items).getVisibility());
+        home.suitList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_suit).performClick();
+        HostSetup.settle();
+        assertEquals(2, home.viewPager.getCurrentItem());
+        assertSelected(home, 2);
+
+        home.viewPager.setCurrentItem(1, false);
+        HostSetup.settle();
+        assertSelected(home, 1);
+    }
+
+    private static void assertSelected(HomeActivity home, int position) {
+        for (int i = 0; i < home.suitAdapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = home.suitList.findViewHolderForAdapterPosition(i);
+            if (holder == null) continue;
+            int border = shadowOf(holder.itemView.findViewById(R.id.iv_suit).getBackground()).getCreatedFromResId();
+            assertEquals("strip item " + i, i == position ? R.drawable.blac_border : R.drawable.whit_border, border);
+        }
+    }
+
+    @Test
+    public void dragMovesFaceOnlyInFaceModeAndFlipMirrors() throws Exception {
+        HomeActivity home = open();
+        float[] start = faceCentre(home);
+        drag(home, start, 30, 20);
+        float[] moved = faceCentre(home);
+        assertEquals(start[0] + 30, moved[0], 0.01f);
+        assertEquals(start[1] + 20, moved[1], 0.01f);
+
+        ImageView face = home.findViewById(R.id.iv_view_face);
+        home.findViewById(R.id.iv_flip_face).performClick();
+        assertEquals(-180f, face.getRotationY(), 0f);
+        home.findViewById(R.id.iv_flip_face).performClick();
+        assertEquals(0f, face.getRotationY(), 0f);
+
+        // Suit mode: the touches no longer move the face.
+        home.findViewById(R.id.iv_suit).performClick();
+        HostSetup.settle();
+        assertEquals(HomeActivity.ModeSelection.SUIT, HomeActivity.mode);
+        drag(home, moved, 30, 20);
+        assertEquals(moved[0], faceCentre(home)[0], 0.01f);
+        home.findViewById(R.id.iv_face).performClick();
+        drag(home, moved, -10, 5);
+        assertEquals(moved[0] - 10, faceCentre(home)[0], 0.01f);
+        assertEquals(moved[1] + 5, faceCentre(home)[1], 0.01f);
+
+        // The s1 intro came with the first home screen only.
+        Intent next;
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // skips what the first home screen started
+        }
+        HomeActivity again = open();
+        while ((next = shadowOf(again).getNextStartedActivity()) != null) {
+            assertNotEquals("s1", next.getStringExtra("s"));
+        }
+    }
+
+    /** A finger put on the face (window coordinates) and moved by (dx, dy) in two steps. */
+    private static void drag(HomeActivity home, float[] at, float dx, float dy) {
+        int[] origin = new int[2];
+        home.findViewById(R.id.rl_main_background).getLocationInWindow(origin);
+        float x = origin[0] + at[0], y = origin[1] + at[1];
+        long t = SystemClock.uptimeMillis();
+        View window = home.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    @Test
+    public void refusedPermissionSavesNothingAndGrantSaves() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+        HomeActivity home = open();
+        home.findViewById(R.id.iv_done).performClick();
+        assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions));
+        int code = shadowOf(home).getLastRequestedPermission().requestCode;
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        home.onRequestPermissionsResult(code, PERMISSIONS, denied);
+        HostSetup.settle();
+        assertEquals(0, saved(folder).length);
+        assertEquals("OOps, you just denied permissions!", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        home.onRequestPermissionsResult(code, PERMISSIONS, new int[3]);
+        HostSetup.settle();
+        assertEquals(1, saved(folder).length);
+    }
+
+    @Test
+    public void backYesClosesHomeAndEditor() throws Exception {
+        HomeActivity home = open();
+        home.onBackPressed();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(home.isFinishing());
+        dialog.findViewById(R.id.btn_yes).performClick();
+        assertTrue(home.isFinishing());
+    }
+}
