@@ -234,7 +234,35 @@ public class HomeComposeTest {
     }
 
     @Test
+    public void chosenBackgroundComesBackOnResumeAndNoneRestoresDefault() throws Exception {
+        org.robolectric.android.controller.ActivityController<HomeActivity> screen =
+                Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
+        // What the gallery opened with "activity" leaves for the home screen: the picked file, CAMETA.
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "picked.png");
+        Bitmap blue = Bitmap.createBitmap(90, 70, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.car.photoeditor.util.PrefsHelper.putString2(home, "camera_file", photo.getPath());
+        AppState.backgroundMode = AppState.MediaSource.CAMETA;
+        screen.pause().resume();
+        // Picasso decodes on its own threads: give it up to about 10 s.
+        for (int i = 0; i < 5 && !(home.mainBackground.getBackground() instanceof BitmapDrawable); i++) {
+            HostSetup.settle();
+        }
+        Bitmap background = ((BitmapDrawable) home.mainBackground.getBackground()).getBitmap();
+        assertEquals(Color.BLUE, background.getPixel(45, 35));
+
+        home.findViewById(R.id.iv_nobackground).performClick();
+        assertEquals(R.drawable.bg_light_photo, shadowOf(home.mainBackground.getBackground()).getCreatedFromResId());
+        assertEquals(AppState.MediaSource.NONE, AppState.backgroundMode);
+    }
+
+    @Test
     public void backYesClosesHomeAndEditor() throws Exception {
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class).setup().get();
         HomeActivity home = open();
         home.onBackPressed();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -242,5 +270,6 @@ public class HomeComposeTest {
         assertFalse(home.isFinishing());
         dialog.findViewById(R.id.btn_yes).performClick();
         assertTrue(home.isFinishing());
+        assertTrue(editor.isFinishing());
     }
 }
