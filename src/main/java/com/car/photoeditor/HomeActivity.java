@@ -1068,13 +1068,17 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                     mainBackground.setBackgroundResource(R.drawable.bg_light_photo);
                     AppState.backgroundMode = AppState.MediaSource.NONE;
                 } else if (menuAction == MenuAction.BGIMAGES) {
-
+                    // The permission result opens the gallery for a background (see "gallery_bg").
+                    pendingAction = "gallery_bg";
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
                 } else if (menuAction == MenuAction.CAMERA) {
                     Log.e(TAG, "onClickBGCamera");
-                    // Only the flags are set here. The next camera result is used as the
-                    // background and read as a local file.
+                    // The flags make the next camera result the background, read as a local
+                    // file; the permission result opens the camera (see "camera_bg").
                     AppState.isCameraBackground = true;
                     AppState.isSocial = false;
+                    pendingAction = "camera_bg";
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, permissionRequestCode);
 
                 } else if (menuAction == MenuAction.COLORS) {
 

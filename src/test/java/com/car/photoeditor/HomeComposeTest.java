@@ -261,6 +261,34 @@ public class HomeComposeTest {
     }
 
     @Test
+    public void backgroundCameraAndImageButtonsPickTheBackground() throws Exception {
+        HomeActivity home = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        home.onClickBGCamera(null);
+        home.onRequestPermissionsResult(home.permissionRequestCode, PERMISSIONS, new int[]{0, 0, 0});
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(media.picker.core.ImagePicker.PICK_IMAGE_ID, pick.requestCode);
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "taken.png");
+        Bitmap green = Bitmap.createBitmap(500, 450, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(photo)));
+        assertEquals(AppState.MediaSource.CAMETA, AppState.backgroundMode);
+        File saved = new File(com.car.photoeditor.util.PrefsHelper.getString2(home, "camera_file"));
+        assertEquals(500, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        shadowOf(home).getNextStartedActivity();
+
+        home.onClickBGImage(null);
+        home.onRequestPermissionsResult(home.permissionRequestCode, PERMISSIONS, new int[]{0, 0});
+        Intent gallery = shadowOf(home).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("HomeActivity", gallery.getStringExtra("activity"));
+    }
+
+    @Test
     public void backYesClosesHomeAndEditor() throws Exception {
         ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class).setup().get();
         HomeActivity home = open();
