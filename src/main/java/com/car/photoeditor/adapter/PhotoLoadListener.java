@@ -23,8 +23,8 @@ class PhotoLoadListener implements com.bumptech.glide.request.RequestListener<Fi
 
    @Override
    public boolean onException(Exception e, File model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
-      e.printStackTrace();
-      Log.e("onException: ", "onPath ==> " + adapter.paths.get(position));
+      // Glide hands a null exception when the file decodes to nothing, so the trace goes to the log.
+      Log.e("onException: ", "onPath ==> " + adapter.paths.get(position), e);
       holder.progress.setVisibility(View.GONE);
       holder.image.setVisibility(View.GONE);
       holder.corruptImage.setVisibility(View.VISIBLE);
