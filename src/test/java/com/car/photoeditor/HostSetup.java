@@ -13,7 +13,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.android.okhttp.HttpHandler;
 
+import java.io.IOException;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.util.concurrent.TimeUnit;
 
 import host.AdServer;
@@ -22,12 +25,21 @@ import host.MediaStoreProvider;
 /** What the host side hands the app: the ad server, the media store and the store's billing service. */
 final class HostSetup {
 
+    private static final String HTTP_HANDLER = "host.httpHandler";
     private static AdServer server;
 
     static void install() throws Exception {
-        if (server == null) {
-            // The device's own HTTP stack (Android's okhttp), not the JDK's, serves the app's URLs.
-            URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new HttpHandler() : null);
+        // The device's own HTTP stack (Android's okhttp), not the JDK's, serves the app's URLs: this sandbox's one.
+        System.getProperties().put(HTTP_HANDLER, new HttpHandler());
+        // The URL handler and the proxy setting are JVM-wide, set once; each Robolectric sandbox has its own statics.
+        if (System.getProperty("http.proxyHost") == null) {
+            URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return new URL(null, url.toString(), (URLStreamHandler) System.getProperties().get(HTTP_HANDLER))
+                            .openConnection();
+                }
+            } : null);
             server = AdServer.start();
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
