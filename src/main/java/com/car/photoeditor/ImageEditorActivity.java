@@ -401,11 +401,12 @@ public class ImageEditorActivity extends AppCompatActivity implements Callback {
     }
 
     /**
-     * Callback is implemented with no action.
+     * The editor view calls this after each edit, undo and redo, so the buttons follow it.
      */
     @Override
     public void invoke() {
-
+        updateUndoButton();
+        updateRedoButton();
     }
 
 }
