@@ -187,14 +187,42 @@ public class FaceEditorTest {
         assertTrue(editor.editorView.getResultBitmap().sameAs(picture));
         assertFalse(editor.editorView.canUndo());
 
-        // Moved 30 px right: an eraser dot at view x 130 now clears bitmap x 100.
+        // Pinched to twice the size about the view's centre: the point there stays, the brush halves on the picture.
+        int up = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        pinch(MotionEvent.ACTION_DOWN, 1, 70);
+        pinch(MotionEvent.ACTION_POINTER_DOWN | up, 2, 70);
+        pinch(MotionEvent.ACTION_MOVE, 2, 90);
+        pinch(MotionEvent.ACTION_MOVE, 2, 180);
+        pinch(MotionEvent.ACTION_POINTER_UP | up, 2, 180);
+        pinch(MotionEvent.ACTION_UP, 1, 180);
+        assertTrue(editor.editorView.getResultBitmap().sameAs(picture));
+
+        // Moved 30 px right, then zoomed: a 10 px eraser dot at the centre clears bitmap (130, 100), 2.5 px around.
         tab(1);
         slide(editor.eraserSizeSeekBar, 10);
         slide(editor.offsetSeekBar, 60);
-        stroke(130, 130, 50);
+        touch(MotionEvent.ACTION_DOWN, 160, editor.editorView.getHeight() / 2f + 60);
+        touch(MotionEvent.ACTION_UP, 160, editor.editorView.getHeight() / 2f + 60);
         Bitmap result = editor.editorView.getResultBitmap();
-        assertEquals(0, Color.alpha(result.getPixel(100, 50)));
-        assertEquals(LEFT, result.getPixel(130, 50));
+        assertEquals(0, Color.alpha(result.getPixel(130, 100)));
+        assertEquals(LEFT, result.getPixel(134, 100));
+        assertEquals(LEFT, result.getPixel(126, 100));
+    }
+
+    /** Fingers d from the view's centre on both axes, on opposite sides. */
+    private void pinch(int action, int fingers, float d) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = 160 + (i == 0 ? -d : d);
+            at[i].y = editor.editorView.getHeight() / 2f + (i == 0 ? -d : d);
+        }
+        MotionEvent event = MotionEvent.obtain(0, 0, action, fingers, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        editor.editorView.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private void open(Intent intent) {
