@@ -188,13 +188,14 @@ public class FaceEditorTest {
         assertFalse(editor.editorView.canUndo());
 
         // Pinched to twice the size about the view's centre: the point there stays, the brush halves on the picture.
-        int up = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        pinch(MotionEvent.ACTION_DOWN, 1, 70);
-        pinch(MotionEvent.ACTION_POINTER_DOWN | up, 2, 70);
-        pinch(MotionEvent.ACTION_MOVE, 2, 90);
-        pinch(MotionEvent.ACTION_MOVE, 2, 180);
-        pinch(MotionEvent.ACTION_POINTER_UP | up, 2, 180);
-        pinch(MotionEvent.ACTION_UP, 1, 180);
+        // The first finger lifts first; the other one, left still, must not move the picture.
+        pinch(MotionEvent.ACTION_DOWN, 0, 1, 70);
+        pinch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 2, 70);
+        pinch(MotionEvent.ACTION_MOVE, 0, 2, 90);
+        pinch(MotionEvent.ACTION_MOVE, 0, 2, 180);
+        pinch(MotionEvent.ACTION_POINTER_UP, 0, 2, 180);
+        pinch(MotionEvent.ACTION_MOVE, 1, 2, 180);
+        pinch(MotionEvent.ACTION_UP, 1, 2, 180);
         assertTrue(editor.editorView.getResultBitmap().sameAs(picture));
 
         // Moved 30 px right, then zoomed: a 10 px eraser dot at the centre clears bitmap (130, 100), 2.5 px around.
@@ -209,18 +210,18 @@ public class FaceEditorTest {
         assertEquals(LEFT, result.getPixel(126, 100));
     }
 
-    /** Fingers d from the view's centre on both axes, on opposite sides. */
-    private void pinch(int action, int fingers, float d) {
-        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers];
-        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[fingers];
-        for (int i = 0; i < fingers; i++) {
+    /** Fingers first..last-1 of two, d from the view's centre on both axes, on opposite sides. */
+    private void pinch(int action, int first, int last, float d) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[last - first];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[last - first];
+        for (int i = 0; i < ids.length; i++) {
             ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = i;
+            ids[i].id = first + i;
             at[i] = new MotionEvent.PointerCoords();
-            at[i].x = 160 + (i == 0 ? -d : d);
-            at[i].y = editor.editorView.getHeight() / 2f + (i == 0 ? -d : d);
+            at[i].x = 160 + (first + i == 0 ? -d : d);
+            at[i].y = editor.editorView.getHeight() / 2f + (first + i == 0 ? -d : d);
         }
-        MotionEvent event = MotionEvent.obtain(0, 0, action, fingers, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        MotionEvent event = MotionEvent.obtain(0, 0, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
         editor.editorView.dispatchTouchEvent(event);
         event.recycle();
     }

@@ -191,8 +191,10 @@ public class CircleCropView extends View {
             transY += y - lastY;
             invalidate();
         }
-        lastX = x;
-        lastY = y;
+        // When the first finger of a pinch lifts, the drag goes on from the finger that stays.
+        int stays = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(stays);
+        lastY = event.getY(stays);
         return true;
     }
 
