@@ -26,7 +26,7 @@ import java.nio.file.Files;
 public class AdServer {
 
     private final HttpServer server;
-    private final File dataDir;
+    private File dataDir;
 
     private AdServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -46,6 +46,11 @@ public class AdServer {
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
         return adServer;
+    }
+
+    /** Serves the files of another folder from now on (a test's own data). */
+    public void setDataDir(File dataDir) {
+        this.dataDir = dataDir;
     }
 
     public int getPort() {

@@ -397,8 +397,13 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 
 						hideLoading();
 
-						// hide the ad views
-						hideAdViews();
+						// hide the ad views (on the main thread: views may not be touched from here)
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								hideAdViews();
+							}
+						});
 					}
 				}
 			} catch (Exception ex) {

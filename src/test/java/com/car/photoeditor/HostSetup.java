@@ -22,7 +22,7 @@ import host.MediaStoreProvider;
 /** What the host side hands the app: the ad server, the media store and the store's billing service. */
 final class HostSetup {
 
-    private static AdServer server;
+    static AdServer server;
 
     static void install() throws Exception {
         if (server == null) {
