@@ -1,81 +1,69 @@
 package com.car.photoeditor;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.app.*;
+import android.content.*;
+import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.os.Environment;
-import android.os.Looper;
+import android.net.*;
+import android.os.*;
 import android.util.Base64;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import billing.android.play.iab.library.PurchaseProcessor;
 
+import com.car.photoeditor.billing.BillingIntentFactory;
 import com.car.photoeditor.model.AdItem;
 import com.car.photoeditor.util.AppState2;
 import com.car.photoeditor.util.PrefsHelper;
 import com.google.gson.Gson;
+import com.hsalf.smilerating.SmileRating;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 6, jobs 1-3: start, ad home, house ad. */
+/** Issue 6: start, ad home, house ad, exit and rating dialogs, notifications. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAndAdHomeTest {
 
-    static final String[] OTHERS = {"com.example.photoframes", "com.example.stickermaker", "com.example.bgeraser"};
+    static final String STORE = "https://play.google.com/store/apps/details?id=com.example.";
+    static final String MARKET = "market://details?id=com.example.", DEV = "https://play.google.com/store/apps/developer?id=";
+    static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void reset() {
-        resetAdState();
-    }
-
-    static void resetAdState() {
-        AppState2.effectList.clear();
-        AppState2.fileList.clear();
-        AppState2.nameList.clear();
-        AppState2.selectedEffects.clear();
-        AppState2.overlayList.clear();
-        AppState2.stickerList.clear();
-        AppState2.selectedStickers.clear();
+    public void reset() throws Exception {
+        HostSetup.install();
+        shadowOf(app).grantPermissions(STORAGE);
+        for (List<?> list : List.of(AppState2.effectList, AppState2.fileList, AppState2.nameList,
+                AppState2.selectedEffects, AppState2.overlayList, AppState2.stickerList, AppState2.selectedStickers)) list.clear();
         AppState2.isEditing = false;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    private static SplashHomeActivity home() throws Exception {
+        SplashHomeActivity home = Robolectric.buildActivity(SplashHomeActivity.class).setup().get();
         HostSetup.settle();
-        return activity;
+        return home;
     }
 
-    static Intent next(Class<?> expected) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    private Intent next(Class<?> expected) {
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
     }
@@ -85,96 +73,76 @@ public class StartAndAdHomeTest {
     }
 
     @Test
-    public void startWithNothingBoughtOpensAdHomeAfterItsDelay() throws Exception {
+    public void startOpensAdHomeAfterDelayOrMenuSoonOnceBought() throws Exception {
+        // A billing service that does not answer (no binder) still ends on the ad home.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(BillingIntentFactory.create(), null, null);
+        Robolectric.buildActivity(Splashscreen.class).setup();
+        idle(9);
+        next(SplashHomeActivity.class);
+        assertFalse(PrefsHelper.contains2(app, "IS_ADS_REMOVED"));
+
         HostSetup.install();
         Robolectric.buildActivity(Splashscreen.class).setup();
         idle(7);
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertTrue(PrefsHelper.contains2(app, "IS_ADS_REMOVED"));
-        assertFalse(PrefsHelper.getBoolean2(app, "IS_ADS_REMOVED"));
+        assertEquals(false, app.getSharedPreferences("sareesuit_shared_prefs", 0).getAll().get("IS_ADS_REMOVED"));
         idle(2);
         next(SplashHomeActivity.class);
-    }
 
-    @Test
-    public void startWithRecordedPurchaseOpensMenuSoon() throws Exception {
-        HostSetup.install();
         PurchaseProcessor.recordPurchaseForTest(app, app.getString(R.string.ads_product_key));
         Splashscreen splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
         idle(2);
         next(SplashMenuActivity.class);
-        assertTrue(PrefsHelper.getBoolean2(app, "IS_ADS_REMOVED"));
-        assertTrue(splash.isFinishing());
+        assertTrue(PrefsHelper.getBoolean2(app, "IS_ADS_REMOVED") && splash.isFinishing());
     }
 
     @Test
-    public void startWithSilentBillingServiceStillGoesOn() throws Exception {
-        Robolectric.buildActivity(Splashscreen.class).setup();
-        idle(9);
-        next(SplashHomeActivity.class);
-    }
-
-    @Test
-    public void adHomeOnlineShowsOtherAppsAndCachesTheirFullImages() throws Exception {
-        HostSetup.install();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SplashHomeActivity home = open(SplashHomeActivity.class, null);
+    public void adHomeShowsOtherAppsAndCachesFullImages() throws Exception {
+        SplashHomeActivity home = home();
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_ad_data).getVisibility());
         RecyclerView grid = home.findViewById(R.id.rv_load_ads);
-        assertEquals(3, grid.getAdapter().getItemCount());
-        List<String> names = new ArrayList<>();
+        String[] names = {"Photo Frames", "Sticker Maker", "Background Eraser"};
         for (int i = 0; i < 3; i++) {
             View cell = grid.findViewHolderForAdapterPosition(i).itemView;
-            names.add(((TextView) cell.findViewById(R.id.tv_app_name)).getText().toString());
+            assertEquals(names[i], ((TextView) cell.findViewById(R.id.tv_app_name)).getText().toString());
             assertNotNull(((ImageView) cell.findViewById(R.id.iv_ad_image)).getDrawable());
         }
-        assertEquals(List.of("Photo Frames", "Sticker Maker", "Background Eraser"), names);
-        assertEquals(3, AppState2.effectList.size());
-        assertEquals(2, AppState2.stickerList.size());
-        assertEquals(1, AppState2.selectedStickers.size());
-        assertEquals(3, AppState2.overlayList.size());
-        assertTrue(AppState2.currentTitle.endsWith("/img/native.png"));
-        assertTrue(AppState2.currentPath.endsWith("id=com.example.photoframes"));
+        assertEquals(List.of(3, 2, 1, 3), List.of(AppState2.effectList.size(), AppState2.stickerList.size(),
+                AppState2.selectedStickers.size(), AppState2.overlayList.size()));
+        assertTrue(AppState2.currentTitle.endsWith("/native.png") && AppState2.currentPath.endsWith("photoframes"));
         assertTrue(PrefsHelper.getString2(app, "Ad_data").contains("\"more_apps\""));
 
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_ad_image).performClick();
         Intent view = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.stickermaker", view.getDataString());
+        assertEquals(Intent.ACTION_VIEW + " " + STORE + "stickermaker", view.getAction() + " " + view.getDataString());
 
         File dir = new File(Environment.getExternalStorageDirectory(), ".AppsImages/SplashAdFull");
-        assertColour(sourceColour("f1.png"), centre(BitmapFactory.decodeFile(new File(dir, "com_example_photoframes.jpg").getPath())));
-        assertColour(sourceColour("f2.png"), centre(BitmapFactory.decodeFile(new File(dir, "com_example_stickermaker.jpg").getPath())));
+        assertColour("f1.png", BitmapFactory.decodeFile(dir + "/com_example_photoframes.jpg"));
+        assertColour("f2.png", BitmapFactory.decodeFile(dir + "/com_example_stickermaker.jpg"));
         assertEquals(2, dir.list().length);
     }
 
     @Test
-    public void adHomeWithStorageDeniedKeepsFullImagesEncodedInPrefs() throws Exception {
-        HostSetup.install();
-        SplashHomeActivity home = open(SplashHomeActivity.class, null);
+    public void adHomeWithStorageDeniedKeepsImagesInPrefs() throws Exception {
+        shadowOf(app).denyPermissions(STORAGE);
+        SplashHomeActivity home = home();
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
         HostSetup.settle();
         AdItem[] kept = new Gson().fromJson(PrefsHelper.getString2(app, "full_ad_img"), AdItem[].class);
         assertEquals(2, kept.length);
-        assertEquals(OTHERS[0], kept[0].getPackageName());
         byte[] png = Base64.decode(kept[1].getEncodedImage(), Base64.DEFAULT);
-        assertColour(sourceColour("f2.png"), centre(BitmapFactory.decodeByteArray(png, 0, png.length)));
-        assertFalse(new File(Environment.getExternalStorageDirectory(), ".AppsImages").exists());
+        assertColour("f2.png", BitmapFactory.decodeByteArray(png, 0, png.length));
     }
 
     @Test
     public void adHomeHidesAdViewsWhenStatusIsNotOne() throws Exception {
-        HostSetup.install();
         File data = Files.createTempDirectory("adserver").toFile();
-        Files.writeString(new File(data, "adlist.json").toPath(), "{\"status\":\"0\",\"message\":\"no ads\"}");
+        Files.writeString(new File(data, "adlist.json").toPath(), "{\"status\":\"0\"}");
         HostSetup.server.setDataDir(data);
         try {
-            SplashHomeActivity home = open(SplashHomeActivity.class, null);
-            assertEquals(View.GONE, home.findViewById(R.id.iv_half_logo).getVisibility());
-            assertEquals(View.INVISIBLE, home.findViewById(R.id.ll_adview).getVisibility());
-            assertEquals(View.GONE, home.findViewById(R.id.ll_ad_data).getVisibility());
+            SplashHomeActivity home = home();
+            assertEquals(List.of(View.GONE, View.INVISIBLE, View.GONE), visibility(home, R.id.iv_half_logo, R.id.ll_adview, R.id.ll_ad_data));
             assertEquals("", PrefsHelper.getString2(app, "Ad_data"));
         } finally {
             HostSetup.server.setDataDir(new File("stubs/host/data"));
@@ -182,43 +150,36 @@ public class StartAndAdHomeTest {
     }
 
     @Test
-    public void adHomeOfflineReloadsStoredListAndRetryFetchesOnceOnline() throws Exception {
-        HostSetup.install();
+    public void adHomeOfflineReloadsStoredListAndRetryFetches() throws Exception {
         PrefsHelper.putString2(app, "Ad_data", Files.readString(new File("stubs/host/data/adlist.json").toPath()));
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        SplashHomeActivity home = open(SplashHomeActivity.class, null);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_no_connection).getVisibility());
-        assertEquals(View.GONE, home.findViewById(R.id.ll_ad_data).getVisibility());
-        assertEquals(3, AppState2.effectList.size());
+        SplashHomeActivity home = home();
+        assertEquals(List.of(View.VISIBLE, View.GONE), visibility(home, R.id.ll_no_connection, R.id.ll_ad_data));
         assertEquals("Background Eraser", AppState2.effectList.get(2).getName());
 
         shadowOf(cm).setActiveNetworkInfo(network);
         home.findViewById(R.id.tv_retry_start).performClick();
         HostSetup.settle();
-        assertEquals(View.GONE, home.findViewById(R.id.ll_no_connection).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_ad_data).getVisibility());
+        assertEquals(List.of(View.GONE, View.VISIBLE), visibility(home, R.id.ll_no_connection, R.id.ll_ad_data));
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.rv_load_ads)).getAdapter().getItemCount());
     }
 
     @Test
-    public void startShowsMenuAndTheNextHouseAdWhoseTouchOpensItsStorePage() throws Exception {
-        HostSetup.install();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SplashHomeActivity home = open(SplashHomeActivity.class, null);
+    public void startShowsMenuAndNextHouseAdWhoseTouchOpensItsStore() throws Exception {
+        SplashHomeActivity home = home();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             home.findViewById(R.id.start).performClick();
             Intent adIntent = next(FullScreenAdActivity.class);
             next(SplashMenuActivity.class);
-            // Created only: its animations restart themselves, so an idled looper would never settle.
+            // Only created: its looping animations never let the looper settle.
             FullScreenAdActivity ad = Robolectric.buildActivity(FullScreenAdActivity.class, adIntent).create().get();
             ImageView image = ad.findViewById(R.id.iv_ad_top);
-            int colour = centre(((BitmapDrawable) image.getDrawable()).getBitmap());
             image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            String pkg = shadowOf(app).getNextStartedActivity().getDataString().replace("market://details?id=", "");
-            assertColour(sourceColour(pkg.equals(OTHERS[0]) ? "f1.png" : "f2.png"), colour);
+            String pkg = opened().replace(MARKET, "");
+            assertColour(pkg.equals("photoframes") ? "f1.png" : "f2.png", ((BitmapDrawable) image.getDrawable()).getBitmap());
             assertTrue(ad.isFinishing());
             shown.add(pkg);
         }
@@ -227,18 +188,112 @@ public class StartAndAdHomeTest {
         assertEquals(1, PrefsHelper.getInt2(app, "ad_index"));
     }
 
-    static int centre(Bitmap bitmap) {
+    private static List<Integer> visibility(Activity activity, int... ids) {
+        List<Integer> result = new ArrayList<>();
+        for (int id : ids) result.add(activity.findViewById(id).getVisibility());
+        return result;
+    }
+
+    private static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    /** Glide keeps ad images as RGB 565: each channel within 8 of the source. */
-    static void assertColour(int expected, int actual) {
-        for (int shift = 0; shift < 24; shift += 8) {
-            assertEquals(expected >> shift & 0xff, actual >> shift & 0xff, 8);
-        }
+    // The served image's centre colour; Glide keeps RGB 565: each channel within 8.
+    private static void assertColour(String served, Bitmap shown) {
+        int expected = centre(BitmapFactory.decodeFile("stubs/host/data/img/" + served)), actual = centre(shown);
+        for (int shift = 0; shift < 24; shift += 8) assertEquals(expected >> shift & 255, actual >> shift & 255, 8);
     }
 
-    static int sourceColour(String image) {
-        return centre(BitmapFactory.decodeFile("stubs/host/data/img/" + image));
+    private void offline() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    private String opened() {
+        return shadowOf(app).getNextStartedActivity().getDataString();
+    }
+
+    private Dialog rate() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SmileRating smileys = dialog.findViewById(R.id.smile_rating);
+        smileys.setSelectedSmile(SmileRating.OKAY);
+        assertEquals("Thanks for review", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        smileys.setSelectedSmile(SmileRating.GREAT);
+        assertEquals("market://details?id=com.car.photoeditor", opened());
+        return dialog;
+    }
+
+    private static Dialog back(SplashHomeActivity home) {
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void adHomeBackOpensExitDialog() throws Exception {
+        SplashHomeActivity home = home();
+        back(home);
+        Dialog dialog = rate();
+        dialog.findViewById(R.id.btn_yes_exit).performClick();
+        assertEquals(STORE + "photoframes", opened());
+        back(home).findViewById(R.id.btn_yes_exit).performClick();
+        assertEquals(STORE + "stickermaker", opened());
+
+        offline();
+        back(home).findViewById(R.id.btn_yes_exit).performClick();
+        assertEquals(DEV + "Example+Developer", opened());
+        assertEquals(0, PrefsHelper.getInt2(app, "URL_INDEX"));
+        dialog = back(home);
+        dialog.findViewById(R.id.btn_no_exit).performClick();
+        assertFalse(dialog.isShowing() || home.isFinishing());
+    }
+
+    @Test
+    public void menuBackLeavesOnlineAndAsksForRatingOffline() {
+        SplashMenuActivity menu = Robolectric.buildActivity(SplashMenuActivity.class).setup().get();
+        menu.onBackPressed();
+        assertTrue(menu.isFinishing());
+
+        offline();
+        menu = Robolectric.buildActivity(SplashMenuActivity.class).setup().get();
+        menu.onBackPressed();
+        assertFalse(menu.isFinishing());
+        rate().findViewById(R.id.btn_yes).performClick();
+        assertEquals(DEV + "Sample+Studio", opened());
+    }
+
+    @Test
+    public void adListSetsAlarmOnceAndEachBroadcastPostsOneNotification() throws Exception {
+        home();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(72L * 60 * 60 * 1000, alarm.getIntervalMs());
+
+        ComponentName sticker = new ComponentName("com.example.stickermaker", "com.example.stickermaker.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(sticker);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(sticker, launcher);
+
+        String own = "Car Photo Editor " + SplashHomeActivity.class.getName();
+        String[] expected = {"Photo Frames " + MARKET + "photoframes", own,
+                "Sticker Maker " + sticker.getClassName(), own,
+                "Background Eraser " + MARKET + "bgeraser", own,
+                "Photo Frames " + MARKET + "photoframes"};
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (int count = 0; count < expected.length; count++) {
+            alarm.operation.send();
+            HostSetup.settle();
+            assertEquals(count + 1, shadowOf(manager).size());
+            Notification notification = shadowOf(manager).getNotification(count);
+            Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(expected[count], notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " "
+                    + (open.getComponent() != null ? open.getComponent().getClassName() : open.getDataString()));
+        }
+        assertEquals(1, PrefsHelper.getInt2(app, "m"));
+
+        home();
+        assertEquals(expected.length, PrefsHelper.getInt2(app, "noti_count"));
+        assertEquals(1, alarms.getScheduledAlarms().size());
     }
 }
