@@ -26,10 +26,8 @@ import java.nio.file.Files;
 public class AdServer {
 
     private final HttpServer server;
-    private final File dataDir;
 
-    private AdServer(File dataDir) throws IOException {
-        this.dataDir = dataDir;
+    private AdServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -39,13 +37,18 @@ public class AdServer {
      * https proxy settings are cleared).
      */
     public static AdServer start() throws IOException {
-        AdServer adServer = new AdServer(new File("stubs/host/data"));
+        AdServer adServer = new AdServer();
         adServer.server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(adServer.getPort()));
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
         return adServer;
+    }
+
+    /** The data folder: stubs/host/data, or another one named by the JVM property host.data (a test's own). */
+    private static File dataDir() {
+        return new File(System.getProperty("host.data", "stubs/host/data"));
     }
 
     public int getPort() {
@@ -66,13 +69,13 @@ public class AdServer {
         File file = null;
         String type = null;
         if (path.startsWith("/artwork_apps/api/AdvertiseNewApplications/")) {
-            file = new File(dataDir, "adlist.json");
+            file = new File(dataDir(), "adlist.json");
             type = "application/json";
         } else if (path.startsWith("/art_work/api/moreApp/")) {
-            file = new File(dataDir, "moreapps.json");
+            file = new File(dataDir(), "moreapps.json");
             type = "application/json";
         } else if (path.startsWith("/img/")) {
-            file = new File(dataDir, path.substring(1));
+            file = new File(dataDir(), path.substring(1));
             type = "image/png";
         }
         if (file == null || !file.isFile()) {

@@ -7,10 +7,12 @@ package host;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -76,6 +78,24 @@ public class MediaStoreProvider extends ContentProvider {
         }
         long id = db.insert(TABLE, null, rowFor(file));
         return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+    }
+
+    /**
+     * MediaStore.scanFile (the only call the device's provider gets here): records the file, as the
+     * device's scanner does, and answers its content Uri under Intent.EXTRA_STREAM.
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        File file = new File(arg);
+        db.insertWithOnConflict(TABLE, null, rowFor(file), SQLiteDatabase.CONFLICT_IGNORE);
+        Cursor cursor = db.query(TABLE, new String[]{MediaStore.Images.Media._ID},
+                MediaStore.Images.Media.DATA + " = ?", new String[]{file.getAbsolutePath()}, null, null, null);
+        Bundle out = new Bundle();
+        if (cursor.moveToFirst()) {
+            out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)));
+        }
+        cursor.close();
+        return out;
     }
 
     @Override

@@ -26,7 +26,6 @@ import host.MediaStoreProvider;
 final class HostSetup {
 
     private static final String HTTP_HANDLER = "host.httpHandler";
-    private static AdServer server;
 
     static void install() throws Exception {
         // The device's own HTTP stack (Android's okhttp), not the JDK's, serves the app's URLs: this sandbox's one.
@@ -40,7 +39,7 @@ final class HostSetup {
                             .openConnection();
                 }
             } : null);
-            server = AdServer.start();
+            AdServer.start();
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(

@@ -59,9 +59,15 @@ public class MenuGalleryCropTest {
         assertCrop(next(menu), picked);
         // The camera writes where the chooser says and returns no data.
         Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
-        File captured = image(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.BLUE, 0);
+        Bitmap blue = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         shadowOf(menu).receiveResult(chooser, Activity.RESULT_OK, null);
-        assertCrop(next(menu), captured);
+        Intent crop = next(menu);
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Color.BLUE, BitmapFactory.decodeFile(crop.getStringExtra("selected_phone_image")).getPixel(4, 4));
     }
 
     @Test
