@@ -26,7 +26,7 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
         if (this.activity.suitList != null) {
             this.activity.suitList.scrollToPosition(i);
         }
-        AppState.selectedSuitPosition = i;
+        AppState.currentSuitIndex = i;
         Log.e(HomeActivity.TAG, "Position ==>" + i);
     }
 

@@ -16,7 +16,7 @@ class HomeTabSelectListener implements SuitAdapter.SuitSelectListener {
     @Override
     public void onSuitSelected(int i) {
         // The global position is updated before the pager moves.
-        AppState.selectedSuitPosition = i;
+        AppState.currentSuitIndex = i;
         this.activity.viewPager.setCurrentItem(i);
         this.activity.suitAdapter.notifyDataSetChanged();
         this.activity.viewPager.invalidate();

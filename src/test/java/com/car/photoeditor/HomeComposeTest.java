@@ -153,6 +153,8 @@ public class HomeComposeTest {
         home.viewPager.setCurrentItem(1, false);
         HostSetup.settle();
         assertSelected(home, 1);
+        // The home screen opens again on the chosen frame.
+        assertEquals(1, open().viewPager.getCurrentItem());
     }
 
     private static void assertSelected(HomeActivity home, int position) {

@@ -87,7 +87,6 @@ public class AppState {
     public static int backgroundColor;
     public static ArrayList<Drawable> suitDrawables = new ArrayList<>();
     public static int currentSuitIndex = 0;
-    public static int selectedSuitPosition = 0;
     public static boolean resetSuitPosition = false;
     public static boolean suitSelectionPending = false;
 
