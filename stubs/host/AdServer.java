@@ -36,32 +36,18 @@ public class AdServer {
      * Starts a server on 127.0.0.1 on a free port and points the JVM's http proxy at it (the
      * https proxy settings are cleared).
      */
-    public static AdServer start() throws IOException {
+    public static void start() throws IOException {
         AdServer adServer = new AdServer();
         adServer.server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(adServer.getPort()));
+        System.setProperty("http.proxyPort", String.valueOf(adServer.server.getAddress().getPort()));
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
-        return adServer;
     }
 
     /** The data folder: stubs/host/data, or another one named by the JVM property host.data (a test's own). */
     private static File dataDir() {
         return new File(System.getProperty("host.data", "stubs/host/data"));
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    /**
-     * Stops the server and clears the http proxy settings.
-     */
-    public void stop() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     private void handle(HttpExchange exchange) throws IOException {
