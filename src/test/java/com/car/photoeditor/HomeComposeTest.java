@@ -217,6 +217,48 @@ public class HomeComposeTest {
     }
 
     @Test
+    public void twoFingersTurnTheFaceWithThemAndScaleStaysWithinTen() throws Exception {
+        HomeActivity home = open();
+        ImageView face = home.findViewById(R.id.iv_view_face);
+        // The second finger goes a quarter turn clockwise round the first: the face turns with it.
+        long t = SystemClock.uptimeMillis();
+        home.onTouch(face, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        home.onTouch(face, fingers(t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 200, 100));
+        home.onTouch(face, fingers(t, MotionEvent.ACTION_MOVE, 171, 171));
+        home.onTouch(face, fingers(t, MotionEvent.ACTION_MOVE, 100, 200));
+        home.onTouch(face, fingers(t, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 200));
+        home.onTouch(face, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        float[] axis = axis(face);
+        assertEquals(90, Math.toDegrees(Math.atan2(axis[1], axis[0])), 1);
+        assertEquals(1, Math.hypot(axis[0], axis[1]), 0.01);
+        // Spreading the fingers far apart scales the face up to ten times, no more.
+        home.onTouch(face, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        home.onTouch(face, fingers(t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 200));
+        for (int y = 300; y <= 3000; y += 100) home.onTouch(face, fingers(t, MotionEvent.ACTION_MOVE, 100, y));
+        axis = axis(face);
+        assertEquals(10, Math.hypot(axis[0], axis[1]), 0.01);
+    }
+
+    /** The face's unit x axis as drawn. */
+    private static float[] axis(ImageView face) {
+        float[] p = {0, 0, 1, 0};
+        face.getImageMatrix().mapPoints(p);
+        return new float[]{p[2] - p[0], p[3] - p[1]};
+    }
+
+    /** Finger 0 stays at (100, 100); finger 1 is at (x, y). */
+    private static MotionEvent fingers(long t, int action, float x, float y) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) props[i].id = i;
+        coords[0].x = 100;
+        coords[0].y = 100;
+        coords[1].x = x;
+        coords[1].y = y;
+        return MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
     public void refusedPermissionSavesNothingAndGrantSaves() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
         HomeActivity home = open();
