@@ -22,7 +22,6 @@ public class MoveGestureDetector {
         }
     }
 
-    private final Context context;
     private final OnMoveGestureListener listener;
     private final PointF focusDelta = new PointF();
     private float lastX;
@@ -30,7 +29,6 @@ public class MoveGestureDetector {
     private boolean inProgress;
 
     public MoveGestureDetector(Context context, OnMoveGestureListener listener) {
-        this.context = context;
         this.listener = listener;
     }
 

@@ -21,7 +21,6 @@ public class OpacityGestureDetector {
         }
     }
 
-    private final Context context;
     private final OnOpacityGestureListener listener;
     private float lastY0;
     private float lastY1;
@@ -30,7 +29,6 @@ public class OpacityGestureDetector {
     private boolean inProgress;
 
     public OpacityGestureDetector(Context context, OnOpacityGestureListener listener) {
-        this.context = context;
         this.listener = listener;
     }
 

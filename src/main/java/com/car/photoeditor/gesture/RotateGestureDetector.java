@@ -21,14 +21,12 @@ public class RotateGestureDetector {
         }
     }
 
-    private final Context context;
     private final OnRotateGestureListener listener;
     private float lastAngle;
     private float rotationDelta;
     private boolean inProgress;
 
     public RotateGestureDetector(Context context, OnRotateGestureListener listener) {
-        this.context = context;
         this.listener = listener;
     }
 
