@@ -173,11 +173,11 @@ public class MyPhotosActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // When launchSource is 1, the screen just closes and the flag resets to 0. Any other value
-        // returns to HomeActivity.
-        if (AppState2.launchSource == 1) {
+        // When pageIndex is 1 (the menu opened this screen), the screen just closes and the flag
+        // resets to 0. Any other value returns to HomeActivity.
+        if (AppState2.pageIndex == 1) {
             finish();
-            AppState2.launchSource = 0;
+            AppState2.pageIndex = 0;
             return;
         }
         Intent intent = new Intent(this, HomeActivity.class);

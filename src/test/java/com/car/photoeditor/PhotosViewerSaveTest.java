@@ -58,7 +58,7 @@ public class PhotosViewerSaveTest {
         folder = new File(Environment.getExternalStorageDirectory(), "CarPhotoEditor");
         AppState.photoFolderPath = folder.getAbsolutePath();
         AppState.savedImagePaths.clear();
-        AppState2.launchSource = 0;
+        AppState2.pageIndex = 0;
     }
 
     private File jpeg(String name) throws Exception {
@@ -170,17 +170,19 @@ public class PhotosViewerSaveTest {
     @Test
     public void myPhotosBackAndAfterSave() throws Exception {
         jpeg("a.jpeg");
-        MyPhotosActivity photos = photos();
-        photos.onBackPressed();
-        assertEquals(HomeActivity.class.getName(), cls(next()));
-        assertTrue(photos.isFinishing());
-
-        AppState2.launchSource = 1;
-        photos = photos();
+        // Opened by the menu's My Photos button: Back only closes it.
+        SplashMenuActivity menu = open(SplashMenuActivity.class, new Intent(app, SplashMenuActivity.class));
+        menu.findViewById(R.id.iv_myphoto).performClick();
+        MyPhotosActivity photos = open(MyPhotosActivity.class, next());
         photos.onBackPressed();
         assertNull(next());
         assertTrue(photos.isFinishing());
-        assertEquals(0, AppState2.launchSource);
+
+        // Opened by the compose screen: Back returns to it.
+        photos = photos();
+        photos.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), cls(next()));
+        assertTrue(photos.isFinishing());
 
         photos = open(MyPhotosActivity.class, new Intent(app, MyPhotosActivity.class).putExtra("is_saved", "true"));
         Intent viewer = next();

@@ -30,5 +30,4 @@ public class AppState2 {
     public static ArrayList<OverlayItem> overlayList = new ArrayList<>();
     public static boolean isEditing = false;
     public static ArrayList<String> recentPaths = new ArrayList<>();
-    public static int launchSource = 0;
 }
