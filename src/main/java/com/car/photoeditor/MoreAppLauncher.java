@@ -21,6 +21,11 @@ public class MoreAppLauncher {
         int flag1 = PrefsHelper.getInt2(context,"more_app_count");
 
         Log.e("TAG", "flag1 => "+flag1);
+        // A stored index at or past the end of the list (one link, or a list shorter than when it
+        // was stored) starts the turn over at the first link.
+        if(flag1 >= AppState2.overlayList.size()){
+            flag1 = 0;
+        }
         if (flag1 == 0){
             Intent launcherIntent = new Intent(Intent.ACTION_VIEW);
             launcherIntent.setData(Uri.parse(AppState2.overlayList.get(flag1).getAppLink()));

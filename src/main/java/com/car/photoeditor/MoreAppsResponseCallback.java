@@ -41,10 +41,10 @@ class MoreAppsResponseCallback implements Callback<AppListResponse> {
                 Log.e(MoreAppsActivity.TAG, "GlobalData.Package " + AppState.packageName);
 
                 // A list with one entry is kept whole. Otherwise the entry matching this app's
-                // package is removed; temp starts at 0, so index 0 is removed when nothing
-                // matches, and the last match wins when there are several.
+                // package is removed (the last match when there are several); nothing is removed
+                // when nothing matches.
                 if (MoreAppsActivity.moreApps.size() > 1) {
-                    int temp = 0;
+                    int temp = -1;
                     for (int i = 0; i < MoreAppsActivity.moreApps.size(); i++) {
                         AppInfo appsData = MoreAppsActivity.moreApps.get(i);
                         Log.e(MoreAppsActivity.TAG, "getPackage_name "
@@ -55,7 +55,7 @@ class MoreAppsResponseCallback implements Callback<AppListResponse> {
                             temp = i;
                         }
                     }
-                    MoreAppsActivity.moreApps.remove(temp);
+                    if (temp >= 0) MoreAppsActivity.moreApps.remove(temp);
                 }
                 activity.initRecycler();
             }

@@ -122,6 +122,29 @@ public class MenuGalleryCropTest {
     }
 
     @Test
+    public void moreOpensEachLinkInTurnAndStartsOverPastTheList() {
+        AppState2.isEditing = true;
+        AppState2.overlayList.clear();
+        AppState2.overlayList.add(new com.car.photoeditor.model.OverlayItem());
+        AppState2.overlayList.get(0).setAppLink(STORE + "one");
+        PrefsHelper.putInt2(app, "more_app_count", 0);
+        SplashMenuActivity menu = setupActivity(SplashMenuActivity.class);
+        // One link: it opens on every tap.
+        click(menu, R.id.splash_more);
+        assertEquals(STORE + "one", next(menu).getDataString());
+        click(menu, R.id.splash_more);
+        assertEquals(STORE + "one", next(menu).getDataString());
+        // A count stored when the list was longer: the first link.
+        AppState2.overlayList.add(new com.car.photoeditor.model.OverlayItem());
+        AppState2.overlayList.get(1).setAppLink(STORE + "two");
+        PrefsHelper.putInt2(app, "more_app_count", 3);
+        click(menu, R.id.splash_more);
+        assertEquals(STORE + "one", next(menu).getDataString());
+        click(menu, R.id.splash_more);
+        assertEquals(STORE + "two", next(menu).getDataString());
+    }
+
+    @Test
     public void galleryListsAlbumsNewestFirstAndOpensPhotos() throws Exception {
         GalleryActivity gallery = setupActivity(GalleryActivity.class);   // no images yet: the empty view
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.iv_no_photo).getVisibility());

@@ -125,12 +125,15 @@ public class MoreAppsCenterBillingTest {
     public void moreAppsDropsOnlyThisAppsEntry() throws Exception {
         MoreAppsActivity activity = Robolectric.buildActivity(MoreAppsActivity.class).get();
         activity.recyclerView = new RecyclerView(activity);
-        String json = "{status:'true',data:[{package_name:'a'},{package_name:'com.car.photoeditor'},{package_name:'b'}]}";
-        new MoreAppsResponseCallback(activity, new ProgressDialog(activity))
-                .success(new Gson().fromJson(json, AppListResponse.class), null);
-        assertEquals(2, MoreAppsActivity.moreApps.size());
-        assertEquals("a", MoreAppsActivity.moreApps.get(0).getPackageName());
-        assertEquals("b", MoreAppsActivity.moreApps.get(1).getPackageName());
+        // With this app's entry, and without it: only that entry leaves the list.
+        for (String own : new String[]{"{package_name:'com.car.photoeditor'},", ""}) {
+            String json = "{status:'true',data:[{package_name:'a'}," + own + "{package_name:'b'}]}";
+            new MoreAppsResponseCallback(activity, new ProgressDialog(activity))
+                    .success(new Gson().fromJson(json, AppListResponse.class), null);
+            assertEquals(2, MoreAppsActivity.moreApps.size());
+            assertEquals("a", MoreAppsActivity.moreApps.get(0).getPackageName());
+            assertEquals("b", MoreAppsActivity.moreApps.get(1).getPackageName());
+        }
     }
 
     @Test
