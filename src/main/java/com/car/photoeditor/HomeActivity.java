@@ -2,8 +2,10 @@ package com.car.photoeditor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -1081,7 +1083,15 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, permissionRequestCode);
 
                 } else if (menuAction == MenuAction.COLORS) {
-
+                    final int[] colors = getResources().getIntArray(R.array.bg_color_values);
+                    new AlertDialog.Builder(this).setItems(R.array.bg_color_names, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            AppState.backgroundColor = colors[which];
+                            AppState.backgroundMode = AppState.MediaSource.COLOR;
+                            applyBackground();
+                        }
+                    }).show();
                 }
             }
         } catch (Exception e) {

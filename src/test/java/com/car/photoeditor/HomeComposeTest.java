@@ -305,6 +305,30 @@ public class HomeComposeTest {
     }
 
     @Test
+    public void colourButtonPaintsTheBackgroundThroughResumeAndSave() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        org.robolectric.android.controller.ActivityController<HomeActivity> screen =
+                Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
+        HostSetup.settle();
+        home.findViewById(R.id.iv_select_bg).performClick();
+        home.findViewById(R.id.iv_color_picker).performClick();
+        android.app.AlertDialog colours = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Blue", colours.getListView().getAdapter().getItem(4));
+        shadowOf(colours).clickOnItem(4);
+        for (int i = 0; i < 2; i++, screen.pause().resume()) {
+            assertEquals(Color.rgb(0x1E, 0x88, 0xE5), ((android.graphics.drawable.ColorDrawable) home.mainBackground.getBackground()).getColor());
+        }
+
+        home.findViewById(R.id.iv_done).performClick();
+        HostSetup.settle();
+        int pixel = BitmapFactory.decodeFile(saved(folder)[0].getPath()).getPixel(5, 5);
+        assertEquals(0x1E, Color.red(pixel), 8);
+        assertEquals(0x88, Color.green(pixel), 8);
+        assertEquals(0xE5, Color.blue(pixel), 8);
+    }
+
+    @Test
     public void backgroundCameraAndImageButtonsPickTheBackground() throws Exception {
         HomeActivity home = open();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
