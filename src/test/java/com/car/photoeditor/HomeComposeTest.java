@@ -316,9 +316,10 @@ public class HomeComposeTest {
         android.app.AlertDialog colours = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Blue", colours.getListView().getAdapter().getItem(4));
         shadowOf(colours).clickOnItem(4);
-        for (int i = 0; i < 2; i++, screen.pause().resume()) {
-            assertEquals(Color.rgb(0x1E, 0x88, 0xE5), ((android.graphics.drawable.ColorDrawable) home.mainBackground.getBackground()).getColor());
-        }
+        int blue = Color.rgb(0x1E, 0x88, 0xE5);
+        assertEquals(blue, ((android.graphics.drawable.ColorDrawable) home.mainBackground.getBackground()).getColor());
+        screen.pause().resume();
+        assertEquals(blue, ((android.graphics.drawable.ColorDrawable) home.mainBackground.getBackground()).getColor());
 
         home.findViewById(R.id.iv_done).performClick();
         HostSetup.settle();
