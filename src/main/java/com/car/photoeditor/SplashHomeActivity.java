@@ -506,11 +506,15 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 
 							// Glide's get() blocks until the image is loaded, which is allowed
 							// only because this runs in doInBackground. Each image is loaded at
-							// 300 by 300.
-							final Bitmap bmp = Glide.with(currentActivity)
-									.load(nativeAdData.get(i).getFullThumbImage()).asBitmap().into(300, 300).get();
-							listBitmap.add(bmp);
-							listBitmapNames.add(nativeAdData.get(i).getPackageName());
+							// 300 by 300. An image that fails is skipped; the others are kept.
+							try {
+								final Bitmap bmp = Glide.with(currentActivity)
+										.load(nativeAdData.get(i).getFullThumbImage()).asBitmap().into(300, 300).get();
+								listBitmap.add(bmp);
+								listBitmapNames.add(nativeAdData.get(i).getPackageName());
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
 
 					} else {
@@ -578,12 +582,17 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 
 					if (AppState2.effectList.get(i).getFullThumbImage() != null
 							&& !AppState2.effectList.get(i).getFullThumbImage().equalsIgnoreCase("")) {
-						final Bitmap bmp = Glide.with(currentActivity)
-								.load(AppState2.effectList.get(i).getFullThumbImage()).asBitmap().into(300, 300).get();
-						listBitmap.add(bmp);
-						// listIndex stores each image's position in effectList so the second loop
-						// can attach the encoded string to the right ad.
-						listIndex.add(i);
+						// An image that fails is skipped; the others are kept.
+						try {
+							final Bitmap bmp = Glide.with(currentActivity)
+									.load(AppState2.effectList.get(i).getFullThumbImage()).asBitmap().into(300, 300).get();
+							listBitmap.add(bmp);
+							// listIndex stores each image's position in effectList so the second
+							// loop can attach the encoded string to the right ad.
+							listIndex.add(i);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}
 
@@ -747,6 +756,8 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 			llbuy.setOnClickListener(new SplashHomeUrlClickListener(this, dialog));
 			smileRating.setOnSmileySelectionListener(new SplashHomeRatingListener(this));
 			dialog.show();
+			// Back is taken by the dialog: passed on, it would close this screen under it.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -782,6 +793,8 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 		public int compare(File obj1, File obj2) {
 			if (obj1.lastModified() < obj2.lastModified()) {
 				return 1;
+			} else if (obj1.lastModified() > obj2.lastModified()) {
+				return -1;
 			} else {
 				return 0;
 			}

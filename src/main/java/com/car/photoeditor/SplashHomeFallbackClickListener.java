@@ -51,9 +51,14 @@ class SplashHomeFallbackClickListener implements View.OnClickListener {
                     PrefsHelper.putInt2(activity, "URL_INDEX", 0);
                 }
             } catch (Exception e) {
-                // On any failure retries with the last shareUrl set.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.shareUrl));
-                activity.startActivity(intent);
+                // On any failure retries with the last shareUrl set; if that fails too, nothing
+                // opens.
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.shareUrl));
+                    activity.startActivity(intent);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
             }
         }
     }

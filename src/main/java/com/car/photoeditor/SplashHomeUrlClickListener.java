@@ -48,9 +48,14 @@ class SplashHomeUrlClickListener implements View.OnClickListener {
                     PrefsHelper.putInt2(activity, "URL_INDEX", 0);
                 }
             } catch (ActivityNotFoundException e) {
-                // Retries with whatever storeUrl was last set.
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.storeUrl));
-                activity.startActivity(i);
+                // Retries with whatever storeUrl was last set; if no app opens it either, nothing
+                // opens.
+                try {
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.storeUrl));
+                    activity.startActivity(i);
+                } catch (ActivityNotFoundException e2) {
+                    e2.printStackTrace();
+                }
             }
         }
     }

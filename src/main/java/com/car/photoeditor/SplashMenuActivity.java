@@ -102,7 +102,6 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
         if (AppState.isNetworkAvailable(getApplicationContext())) {
             if(!MainApplication.getInstance().showFacebookInterstitial()){
                 exitWithAd(this);
-                finish();
             }else{
                 MainApplication.getInstance().facebookInterstitial.setAdListener(new SplashMenuInterstitialListener(this));
             }
@@ -162,8 +161,8 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
                 AppState.imageProcessed = false;
                 selectedSource = "photo";
                 Intent intent = new Intent(this, MyPhotosActivity.class);
-                overridePendingTransition(R.anim.slide_down, R.anim.slide_up);
                 this.startActivity(intent);
+                overridePendingTransition(R.anim.slide_down, R.anim.slide_up);
             } else {
                 selectedSource = "photo";
                 ActivityCompat.requestPermissions(this,
@@ -244,8 +243,7 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
         }
 
 
-        // onResume runs after this and sets adImage visibility again from the network state, which
-        // overrides the choice made here.
+        // onResume runs after this and shows adImage again only online with ad data.
         if (!AppState2.isEditing) {
             moreButton.setEnabled(false);
             adImage.setVisibility(View.GONE);
@@ -331,6 +329,13 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
                     // most once per activity.
                     permissionDialogShown = true;
                 }
+            } else if (selectedSource.equals("camera")) {
+                // Granted in the prompt: the tap that asked for it goes on.
+                onClick(cameraButton);
+            } else if (selectedSource.equals("gallery")) {
+                onClick(galleryButton);
+            } else if (selectedSource.equals("photo")) {
+                onClick(myPhotosButton);
             }
         }
     }
@@ -339,13 +344,13 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
     public void onResume() {
         super.onResume();
         this.isResumed = true;
-        // The network state decides visibility on every resume. Online, it shows More and the ad
-        // image and hides Share. Offline, it does the reverse and also hides the native ad
-        // container.
+        // The network state decides visibility on every resume. Online, it shows More and, with ad
+        // data, the ad image, and hides Share. Offline, it does the reverse and also hides the
+        // native ad container.
         if (AppState.isNetworkAvailable(this)) {
             moreButton.setVisibility(View.VISIBLE);
             shareButton.setVisibility(View.GONE);
-            adImage.setVisibility(View.VISIBLE);
+            adImage.setVisibility(AppState2.isEditing ? View.VISIBLE : View.GONE);
             AppState.loadNetworkAds(this);
         } else {
             moreButton.setVisibility(View.GONE);

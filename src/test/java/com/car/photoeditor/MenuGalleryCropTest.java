@@ -86,7 +86,13 @@ public class MenuGalleryCropTest {
         Intent settings = next(menu);
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        // Granted in the prompt: the gallery opens.
+        click(menu, R.id.splash_gallery);
+        Intent prompt = next(menu);
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        shadowOf(menu).receiveResult(prompt, Activity.RESULT_OK, new Intent().putExtra(NAMES, prompt.getStringArrayExtra(NAMES))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[2]));
+        assertEquals(new ComponentName(menu, GalleryActivity.class), next(menu).getComponent());
         click(menu, R.id.splash_gallery);
         assertEquals(new ComponentName(menu, GalleryActivity.class), next(menu).getComponent());
         click(menu, R.id.iv_myphoto);

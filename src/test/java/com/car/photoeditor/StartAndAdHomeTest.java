@@ -123,6 +123,24 @@ public class StartAndAdHomeTest {
     }
 
     @Test
+    public void adHomeCachesTheOtherImagesWhenOneFails() throws Exception {
+        File data = Files.createTempDirectory("adserver").toFile();
+        new File(data, "img").mkdir();
+        Files.copy(new File("stubs/host/data/img/f2.png").toPath(), new File(data, "img/f2.png").toPath());
+        // One full image is not served (a name no earlier load cached).
+        Files.writeString(new File(data, "adlist.json").toPath(),
+                Files.readString(new File("stubs/host/data/adlist.json").toPath()).replace("f1.png", "gone.png"));
+        System.setProperty("host.data", data.getPath());
+        try {
+            home();
+            File dir = new File(Environment.getExternalStorageDirectory(), ".AppsImages/SplashAdFull");
+            assertEquals(List.of("com_example_stickermaker.jpg"), List.of(dir.list()));
+        } finally {
+            System.clearProperty("host.data");
+        }
+    }
+
+    @Test
     public void adHomeWithStorageDeniedKeepsImagesInPrefs() throws Exception {
         shadowOf(app).denyPermissions(STORAGE);
         SplashHomeActivity home = home();
@@ -224,7 +242,8 @@ public class StartAndAdHomeTest {
     }
 
     private static Dialog back(SplashHomeActivity home) {
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
@@ -243,6 +262,11 @@ public class StartAndAdHomeTest {
         back(home).findViewById(R.id.btn_yes_exit).performClick();
         assertEquals(DEV + "Example+Developer", opened());
         assertEquals(0, PrefsHelper.getInt2(app, "URL_INDEX"));
+        // No app opens the store page: nothing opens, and the screen stays.
+        shadowOf(app).checkActivities(true);
+        back(home).findViewById(R.id.btn_yes_exit).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(app).checkActivities(false);
         dialog = back(home);
         dialog.findViewById(R.id.btn_no_exit).performClick();
         assertFalse(dialog.isShowing() || home.isFinishing());
@@ -275,11 +299,12 @@ public class StartAndAdHomeTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(sticker, launcher);
 
+        // No store app here: the store's web page.
         String own = "Car Photo Editor " + SplashHomeActivity.class.getName();
-        String[] expected = {"Photo Frames " + MARKET + "photoframes", own,
+        String[] expected = {"Photo Frames " + STORE + "photoframes", own,
                 "Sticker Maker " + sticker.getClassName(), own,
-                "Background Eraser " + MARKET + "bgeraser", own,
-                "Photo Frames " + MARKET + "photoframes"};
+                "Background Eraser " + STORE + "bgeraser", own,
+                "Photo Frames " + STORE + "photoframes"};
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         for (int count = 0; count < expected.length; count++) {
             alarm.operation.send();
@@ -295,5 +320,10 @@ public class StartAndAdHomeTest {
         home();
         assertEquals(expected.length, PrefsHelper.getInt2(app, "noti_count"));
         assertEquals(1, alarms.getScheduledAlarms().size());
+        // A stored list without its items still posts.
+        PrefsHelper.putString2(app, "noti_list", "{}");
+        alarm.operation.send();
+        HostSetup.settle();
+        assertEquals(expected.length + 1, shadowOf(manager).size());
     }
 }

@@ -46,7 +46,7 @@ public class HttpUtil {
                 Log.e("disconnect", "disconnect");
             }
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
         }
         return str;
     }

@@ -65,11 +65,11 @@ public class AlarmReceiver extends BroadcastReceiver {
             com.google.gson.Gson gson2 = new com.google.gson.Gson();
             AdPayload adPayload = gson2.fromJson(ad_json, AdPayload.class);
             if (adPayload.getApps() != null && adPayload.getApps().size() > 0) {
-                // The list is cleared only when the stored payload has items, so an empty payload
-                // keeps the earlier items.
+                // The list is replaced only when the stored payload has items, so an empty or
+                // missing list keeps the earlier items.
                 notificationItems.clear();
+                notificationItems.addAll(adPayload.getApps());
             }
-            notificationItems.addAll(adPayload.getApps());
         }
 
         long when = System.currentTimeMillis();
@@ -98,6 +98,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                 } else {
                     try {
                         appMoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + notificationItems.get(messageIndex).getPackageName()));
+                        // With no store app to open it, the web page is used.
+                        if (appMoreIntent.resolveActivity(context.getPackageManager()) == null) {
+                            throw new ActivityNotFoundException();
+                        }
                     } catch (ActivityNotFoundException anfe) {
                         appMoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + notificationItems.get(messageIndex).getPackageName()));
                     }

@@ -6,12 +6,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Shows the layout again once an ad arrives, and on every failure starts a new large-ad load.
+ * Shows the layout again once an ad arrives, and after a failure starts a new large-ad load, at
+ * most three times in a row without an ad.
  */
 final class LargeAdFailureListener extends com.google.android.gms.ads.AdListener {
     final Activity activity;
     final FrameLayout layout;
-
+    /** Failed loads since the last ad arrived. */
+    private static int failures;
 
     LargeAdFailureListener(Activity activity, FrameLayout layout) {
         this.activity = activity;
@@ -22,15 +24,18 @@ final class LargeAdFailureListener extends com.google.android.gms.ads.AdListener
     public void a(int errorCode) {
 
         Log.i(NativeAdHelper.TAG, "on Native AdFailedToLoad:   errorCode: " + errorCode);
-        // Each call starts a full new load into the same layout, with no attempt count or delay
-        // between tries.
-        NativeAdHelper.loadLargeAd(activity, layout);
+        // Each call starts a full new load into the same layout, at most three times in a row
+        // without an ad.
+        if (failures++ < 3) {
+            NativeAdHelper.loadLargeAd(activity, layout);
+        }
 
     }
 
     @Override
     public void d() {
         super.d();
+        failures = 0;
         Log.i(NativeAdHelper.TAG, "on Native AdLoaded: ");
         // Undoes the GONE that loadLargeAd set.
         layout.setVisibility(View.VISIBLE);
