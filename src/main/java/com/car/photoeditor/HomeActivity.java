@@ -303,9 +303,13 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                 // isCameraBackground picks the flow. True makes the photo the background. False
                 // sends the file to CropImageActivity as a new face.
                 if (AppState.isCameraBackground) {
-                    String outPutImage = AppState.saveBitmap(getApplicationContext(), decodeFinalBitmap(getApplicationContext(), uri));
-                    File imageFile = new File(outPutImage);
-                    applyCameraImage(imageFile);
+                    // A file the decoder cannot read leaves the background as it is.
+                    Bitmap picked = decodeFinalBitmap(getApplicationContext(), uri);
+                    if (picked != null) {
+                        String outPutImage = AppState.saveBitmap(getApplicationContext(), picked);
+                        File imageFile = new File(outPutImage);
+                        applyCameraImage(imageFile);
+                    }
                 } else {
                     Log.e("TAG", "GlobalData.is_camera_backgroud:==>else");
                     Intent intent1 = new Intent(currentActivity, CropImageActivity.class);
@@ -389,7 +393,9 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
             // file is missing, the exception is caught and the face views stay visible but empty.
             File file = new File(AppState.photoFolderPath + "/.tempImage");
             File mypath = new File(file, "profile" + ".png");
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(mypath));
+            FileInputStream in = new FileInputStream(mypath);
+            Bitmap b = BitmapFactory.decodeStream(in);
+            in.close();
             faceView.setImageBitmap(b);
             Drawable faceDrawable = faceView.getDrawable();
             faceHeight = faceDrawable.getIntrinsicHeight();
@@ -900,9 +906,12 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
-        try {
-            AssetFileDescriptor openAssetFileDescriptor = context.getContentResolver().openAssetFileDescriptor(uri, "r");
+        try (AssetFileDescriptor openAssetFileDescriptor = context.getContentResolver().openAssetFileDescriptor(uri, "r")) {
             bitmap = BitmapFactory.decodeFileDescriptor(openAssetFileDescriptor.getFileDescriptor(), null, options);
+            // Content the decoder cannot read gives no bitmap, and the caller gets null.
+            if (bitmap == null) {
+                return null;
+            }
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Trying sample size ");
             stringBuilder.append(options.inSampleSize);
@@ -915,7 +924,6 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
             // returned.
             imageHeight = bitmap.getHeight();
             imageWidth = bitmap.getWidth();
-            openAssetFileDescriptor.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {
@@ -1106,6 +1114,8 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
         @Override
         protected Void doInBackground(Void... params) {
             FileOutputStream fos = null;
+            // Set only once the picture is written; while null, no save is reported.
+            savedFilePath = null;
             File directory = new File(AppState.photoFolderPath);
             if (!directory.exists()) {
                 directory.mkdirs();
@@ -1120,13 +1130,13 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    // Set before writing so onPostExecute can pass the path to MyPhotosActivity.
-                    savedFilePath = file.getAbsolutePath();
                     try {
                         Log.e("save_task", "--> doInBackground");
                         fos = new FileOutputStream(file);
                         bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.close();
+                        // Set once written, so onPostExecute can pass the path to MyPhotosActivity.
+                        savedFilePath = file.getAbsolutePath();
                         // Scanned so the media store and gallery apps list the new file.
                         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new HomeMediaScanClient(this));
                     } catch (Exception e2) {
@@ -1167,7 +1177,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
             // interrupted save does not open MyPhotosActivity.
             if (progressDialog2.isShowing()) {
                 progressDialog2.dismiss();
-                if (!currentTask.isCancelled()) {
+                if (!currentTask.isCancelled() && savedFilePath != null) {
                     Toast toast = Toast.makeText(HomeActivity.this, "Image save successfully", Toast.LENGTH_LONG);
                     toast.show();
                     AppState.resetSuitPosition = false;
@@ -1237,6 +1247,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
             } else if (faceOpacity < 0) {
                 faceOpacity = 0;
             }
+            faceView.setImageAlpha(faceOpacity);
             return true;
         }
     }
@@ -1261,7 +1272,9 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                 String[] list = assets.list("suits");
                 sortSuitFiles(list, "suit_");
                 for (int i = 0; i < list.length; i++) {
-                    Drawable createFromStream = Drawable.createFromStream(assets.open("suits/" + list[i]), null);
+                    java.io.InputStream in = assets.open("suits/" + list[i]);
+                    Drawable createFromStream = Drawable.createFromStream(in, null);
+                    in.close();
                     AppState.suitDrawables.add(createFromStream);
                 }
 

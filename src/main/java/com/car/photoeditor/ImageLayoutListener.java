@@ -11,7 +11,7 @@ import com.car.photoeditor.util.PrefsHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Runs once the editor layout is measured, loads the working image, then sizes the editor from it.
@@ -38,25 +38,29 @@ class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             // private "imageDir" directory.
             if (this.activity.getIntent().hasExtra("cropfile")) {
                 File file = new File(this.activity.getIntent().getStringExtra("cropfile"), "profile.png");
-                try {
+                try (FileInputStream in = new FileInputStream(file)) {
                     // If the file is missing, the bitmap keeps its previous value and
-                    // initDimensions still runs.
-                    ImageEditorActivity.bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-                } catch (FileNotFoundException e) {
+                    // initDimensions still runs; with no bitmap at all there is nothing to size.
+                    ImageEditorActivity.bitmap = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Log.e("TAG", "bitmap height:===>" + ImageEditorActivity.bitmap.getHeight());
-                Log.e("TAG", "bitmap width:===>" + ImageEditorActivity.bitmap.getWidth());
-                this.activity.initDimensions();
+                if (ImageEditorActivity.bitmap != null) {
+                    Log.e("TAG", "bitmap height:===>" + ImageEditorActivity.bitmap.getHeight());
+                    Log.e("TAG", "bitmap width:===>" + ImageEditorActivity.bitmap.getWidth());
+                    this.activity.initDimensions();
+                }
             } else {
                 Log.e("hasExtra cropfile", "--> else");
                 File file2 = new File(new ContextWrapper(this.activity.getApplicationContext()).getDir("imageDir", 0), "profile.png");
-                try {
-                    ImageEditorActivity.bitmap = BitmapFactory.decodeStream(new FileInputStream(file2));
-                } catch (FileNotFoundException e2) {
+                try (FileInputStream in = new FileInputStream(file2)) {
+                    ImageEditorActivity.bitmap = BitmapFactory.decodeStream(in);
+                } catch (IOException e2) {
                     e2.printStackTrace();
                 }
-                this.activity.initDimensions();
+                if (ImageEditorActivity.bitmap != null) {
+                    this.activity.initDimensions();
+                }
             }
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import com.car.photoeditor.util.PrefsHelper;
 
@@ -35,17 +35,20 @@ class ImagePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
       Log.e("after mainLayout", afterMessage.toString());
       File cropFile = new File(activity.getIntent().getStringExtra("cropfile"), "profile.png");
 
-      try {
-         ImageEditorActivity.bitmap = BitmapFactory.decodeStream(new FileInputStream(cropFile));
+      try (FileInputStream in = new FileInputStream(cropFile)) {
+         ImageEditorActivity.bitmap = BitmapFactory.decodeStream(in);
          StringBuilder bitmapMessage = new StringBuilder();
          bitmapMessage.append("--> ");
          bitmapMessage.append(ImageEditorActivity.bitmap);
          Log.e("bitmap", bitmapMessage.toString());
-      } catch (FileNotFoundException e) {
+      } catch (IOException e) {
          e.printStackTrace();
       }
 
-      activity.initDimensions();
+      // With no bitmap there is nothing to size.
+      if (ImageEditorActivity.bitmap != null) {
+         activity.initDimensions();
+      }
       // Show the intro screen only once
       if(!PrefsHelper.contains2(activity,"show_s2")) {
          PrefsHelper.putString2(activity,"show_s2", "true");

@@ -78,6 +78,13 @@ public class FaceEditorTest {
     }
 
     @Test
+    public void cropFolderWithoutTheFaceOpensNothingToEdit() {
+        ImageEditorActivity.bitmap = null;
+        open(new Intent().putExtra("cropfile", RuntimeEnvironment.getApplication().getCacheDir().getPath()));
+        assertEquals(null, editor.editorView);
+    }
+
+    @Test
     public void opensTheSavedFaceKeepsSizesTogglesBackgroundAndGoesBack() throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getDir("imageDir", 0), "profile.png"))) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);

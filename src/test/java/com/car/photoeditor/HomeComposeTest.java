@@ -337,6 +337,12 @@ public class HomeComposeTest {
         home.onRequestPermissionsResult(home.permissionRequestCode, PERMISSIONS, new int[]{0, 0, 0});
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(media.picker.core.ImagePicker.PICK_IMAGE_ID, pick.requestCode);
+        // A file that is no picture leaves the background as it was.
+        File broken = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "broken.png");
+        java.nio.file.Files.writeString(broken.toPath(), "not a picture");
+        shadowOf(home).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(broken)));
+        assertEquals(AppState.MediaSource.NONE, AppState.backgroundMode);
         File photo = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "taken.png");
         Bitmap green = Bitmap.createBitmap(500, 450, Bitmap.Config.ARGB_8888);
         green.eraseColor(Color.GREEN);

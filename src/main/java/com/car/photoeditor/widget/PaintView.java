@@ -271,7 +271,7 @@ public class PaintView extends View implements View.OnTouchListener {
 		}
 
 
-		if (mode == 2 || mode == MODE_MAGIC && !isZoom) {
+		if ((mode == 2 || mode == MODE_MAGIC) && !isZoom) {
 			Log.e("TAG", "Magic");
 			canvas.drawBitmap(magicBitmap, touchPoint.x - magicBitmap.getWidth() / 2, touchPoint.y - magicBitmap.getHeight() / 2, magicPaint);
 		}
