@@ -43,9 +43,9 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
     public static Activity activeInstance = null;
     private FirebaseAnalytics analytics;
     /**
-     * Static. Each onCreate replaces it with the newest activity's view.
+     * This activity's own remove-ad button.
      */
-    public static ImageView removeAdButton;
+    public ImageView removeAdButton;
     private FrameLayout adContainer;
     Animation shakeAnimation;
     billing.android.play.iab.library.PurchaseProcessor billingProcessor;
@@ -144,7 +144,6 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         if (billingProcessor != null && !billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -165,6 +164,10 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onDestroy() {
+        // Unbinds from the store's billing service.
+        if (billingProcessor != null) {
+            billingProcessor.release();
+        }
         super.onDestroy();
     }
 

@@ -3,9 +3,10 @@ package com.car.photoeditor;
 import android.content.DialogInterface;
 
 /**
- * NO handler: only clears isDeleting, so the next delete tap opens the dialog again.
+ * NO handler, and the handler of a dialog dismissed with Back or a touch outside: only clears
+ * isDeleting, so the next delete tap opens the dialog again.
  */
-class CancelDeleteListener implements DialogInterface.OnClickListener {
+class CancelDeleteListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     final MyPhotosActivity activity;
 
     CancelDeleteListener(MyPhotosActivity myPhotosActivity) {
@@ -16,5 +17,10 @@ class CancelDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         this.activity.isDeleting = false;
         dialog.dismiss();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        this.activity.isDeleting = false;
     }
 }

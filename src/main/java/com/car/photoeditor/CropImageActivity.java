@@ -145,9 +145,12 @@ public class CropImageActivity extends AppCompatActivity {
             if(neverAskAgain) {
                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialog);
                builder.setTitle("Permissions Required");
-               if(androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+               // Names what is still refused.
+               boolean storageRefused = androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0;
+               boolean cameraRefused = androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0;
+               if(storageRefused && !cameraRefused) {
                   builder.setMessage("Please allow permission for storage");
-               } else if(androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+               } else if(!storageRefused) {
                   builder.setMessage("Please allow permission for camera");
                } else {
                   builder.setMessage("Please allow permission for storage & camera");

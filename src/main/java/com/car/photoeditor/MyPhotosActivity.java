@@ -150,18 +150,19 @@ public class MyPhotosActivity extends AppCompatActivity {
     }
 
     /**
-     * isDeleting blocks a second dialog while one is open; only the YES and NO listeners clear it.
+     * isDeleting blocks a second dialog while one is open; YES, NO and a dismissed dialog clear it.
      */
     public void deleteGalleryPhoto(View v) {
         if (!this.isDeleting) {
-            this.isDeleting = true;
             try {
                 // With no saved images, no dialog opens.
                 if (AppState.savedImagePaths.size() > 0) {
+                    this.isDeleting = true;
                     AlertDialog.Builder mbuilder = new AlertDialog.Builder(this);
                     mbuilder.setMessage(getResources().getString(R.string.msg_delete_all));
                     mbuilder.setPositiveButton("YES", new DeleteConfirmListener(this));
                     mbuilder.setNegativeButton("NO", new CancelDeleteListener(this));
+                    mbuilder.setOnCancelListener(new CancelDeleteListener(this));
                     mbuilder.show();
                 }
             } catch (Exception e) {

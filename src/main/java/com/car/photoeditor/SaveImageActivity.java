@@ -303,6 +303,9 @@ public class SaveImageActivity extends AppCompatActivity {
             Toast.makeText(this, "Twitter have not been installed", Toast.LENGTH_LONG).show();
         } catch (ActivityNotFoundException anfe) {
             Toast.makeText(this, "You don't seem to have twitter installed on this device", Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            // The gallery insert failed (no storage permission, for example): nothing is shared.
+            e.printStackTrace();
         }
     }
 

@@ -218,6 +218,10 @@ public class MenuGalleryCropTest {
             }
         }
         click(crop, R.id.buttonRotateRight);
+        // A pause keeps the turned image.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(crop);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(crop);
+        HostSetup.settle();
         assertEquals(Color.RED, view.getImageBitmap().getPixel(0, 0));
         assertTrue(view.getImageBitmap().getHeight() > view.getImageBitmap().getWidth());
         click(crop, R.id.buttonRotateLeft);

@@ -314,6 +314,12 @@ public class PhotosViewerSaveTest {
             Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals(40, BitmapFactory.decodeStream(app.getContentResolver().openInputStream(stream)).getWidth());
         }
+        // The gallery cannot take the picture: Twitter gets nothing, and the screen stays.
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.renameTo(new File(pictures + ".old")) && pictures.createNewFile());
+        byText(root, "Twitter").performClick();
+        assertNull(next());
+        assertFalse(save.isFinishing());
 
         File written = new File(AppState.savedImageUri.getPath());
         assertTrue(written.exists());

@@ -76,6 +76,10 @@ public class PurchaseProcessor {
         return false;
     }
 
+    /** Unbinds from the store's billing service; this stand-in binds none, so nothing is left to undo. */
+    public void release() {
+    }
+
     public interface PurchaseHandler {
 
         void onProductPurchased(String productId, PurchaseDetails details);

@@ -86,8 +86,8 @@ public class AlbumListFragment extends androidx.fragment.app.Fragment {
 
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-            // The selection string closes the WHERE clause early to append a GROUP BY clause
-            Cursor cursor = getActivity().getContentResolver().query(uri, projection, "1) GROUP BY 1,(2", null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+            // All images, newest first; the rows are grouped into albums below.
+            Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 
             // A null or empty cursor shows the empty view instead of the grid.
             if (cursor != null && cursor.getCount() > 0) {

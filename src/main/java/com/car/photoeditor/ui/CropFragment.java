@@ -176,10 +176,10 @@ public class CropFragment extends androidx.fragment.app.Fragment {
         return  view;
     }
 
-    @Override public void onPause() {
-        super.onPause();
-        // The image is cleared on every pause, so onResume finds no bitmap and loads
-        // AppState.selectedImagePath again.
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        // The image is let go with the view; a pause keeps it with its turns, so onResume loads
+        // AppState.selectedImagePath only when no image has arrived yet.
         cropView.setImageDrawable(null);
     }
 

@@ -13,8 +13,8 @@ class PreviewBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget
     }
 
     /**
-     * Unlike CropLoadedBitmapTarget, this leaves the progress dialog alone. It is used for reloads
-     * after onPause cleared the image.
+     * Unlike CropLoadedBitmapTarget, this leaves the progress dialog alone. It is used when
+     * onResume finds no image in the crop view.
      */
     @Override public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         fragment.cropView.setImageBitmap(bitmap);
