@@ -18,8 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.car.photoeditor.ui.HomeFragment;
 import com.car.photoeditor.ui.ImageListFragment;
+import com.car.photoeditor.util.AdData;
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a "Home" tab followed by one tab per entry in AppState2.stickerList. Tab order, pager
+ * Shows a "Home" tab followed by one tab per entry in AdData.appCenterCategories. Tab order, pager
  * position and tabTitles index all line up.
  */
 public class AdCenterActivity extends AppCompatActivity implements View.OnClickListener {
@@ -92,13 +92,13 @@ public class AdCenterActivity extends AppCompatActivity implements View.OnClickL
         // Albums take positions 1..n after Home, in the same order setupViewPager adds their
         // pages.
         int count = 0;
-        while (count < AppState2.stickerList.size()) {
+        while (count < AdData.appCenterCategories.size()) {
             TabLayout.Tab albumTab = this.tabLayout.newTab();
             TabLayout albumLayout = this.tabLayout;
-            albumTab.setText(AppState2.stickerList.get(count).getName());
+            albumTab.setText(AdData.appCenterCategories.get(count).getName());
             albumTab.setTag(Integer.valueOf(count + 1));
             albumLayout.addTab(albumTab);
-            tabTitles.add(AppState2.stickerList.get(count).getName());
+            tabTitles.add(AdData.appCenterCategories.get(count).getName());
             count++;
         }
 
@@ -119,10 +119,10 @@ public class AdCenterActivity extends AppCompatActivity implements View.OnClickL
         homeFragment.setAlbumId("Home");
         pagerAdapter.addPage(homeFragment, "Home");
 
-        for (int i = 0; i < AppState2.stickerList.size(); i++) {
+        for (int i = 0; i < AdData.appCenterCategories.size(); i++) {
             ImageListFragment fragment = new ImageListFragment();
-            fragment.setLabel(AppState2.stickerList.get(i).getName());
-            pagerAdapter.addPage(fragment, AppState2.stickerList.get(i).getName());
+            fragment.setLabel(AdData.appCenterCategories.get(i).getName());
+            pagerAdapter.addPage(fragment, AdData.appCenterCategories.get(i).getName());
         }
         viewPager.setAdapter(pagerAdapter);
     }

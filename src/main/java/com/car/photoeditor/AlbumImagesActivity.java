@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.car.photoeditor.adapter.PhoneAlbumAdapter;
+import com.car.photoeditor.util.AdData;
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 import com.car.photoeditor.util.NativeAdHelper;
 import com.car.photoeditor.util.PrefsHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -131,9 +131,9 @@ public class AlbumImagesActivity extends AppCompatActivity implements View.OnCli
 
     public void initShareIntent(View v) {
         try {
-            // Opens the next app only while AppState2.isEditing is set. Exceptions are logged and
+            // Opens the next app only while AdData.adDataLoaded is set. Exceptions are logged and
             // swallowed.
-            if (AppState2.isEditing) {
+            if (AdData.adDataLoaded) {
                 MoreAppLauncher.openNextApp(AlbumImagesActivity.this);
             }
         } catch (Exception e) {

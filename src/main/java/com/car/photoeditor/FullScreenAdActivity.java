@@ -12,12 +12,12 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.car.photoeditor.util.AppState2;
+import com.car.photoeditor.util.AdData;
 
 /**
  * The full-screen house ad shown over the menu. It shows the full thumb of the ad at
- * AppState2.lastIndex: the cached file from AppState2.fileList when there is one, else the Base64
- * image kept in AppState2.selectedEffects. A touch on the ad or on its install image opens the
+ * AdData.fullScreenAdIndex: the cached file from AdData.cachedAdImageFiles when there is one, else the Base64
+ * image kept in AdData.encodedImageAds. A touch on the ad or on its install image opens the
  * ad's store page and closes the screen; the close image just closes it.
  */
 public class FullScreenAdActivity extends AppCompatActivity {
@@ -37,10 +37,10 @@ public class FullScreenAdActivity extends AppCompatActivity {
         bottomImage = (ImageView) findViewById(R.id.iv_ad_bottom);
 
         Bitmap adBitmap;
-        if (AppState2.fileList.size() > 0) {
-            adBitmap = BitmapFactory.decodeFile(AppState2.fileList.get(AppState2.lastIndex).getAbsolutePath());
+        if (AdData.cachedAdImageFiles.size() > 0) {
+            adBitmap = BitmapFactory.decodeFile(AdData.cachedAdImageFiles.get(AdData.fullScreenAdIndex).getAbsolutePath());
         } else {
-            byte[] bytes = Base64.decode(AppState2.selectedEffects.get(AppState2.lastIndex).getEncodedImage(), Base64.DEFAULT);
+            byte[] bytes = Base64.decode(AdData.encodedImageAds.get(AdData.fullScreenAdIndex).getEncodedImage(), Base64.DEFAULT);
             adBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         topImage.setImageBitmap(adBitmap);

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.car.photoeditor.util.AppState2;
+import com.car.photoeditor.util.AdData;
 
 /**
  * Opens the store page of the current full-screen ad, then finishes the activity.
@@ -22,25 +22,25 @@ class FullScreenAdMarketTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         String packageName = "";
-        Log.e("TAG", "Share.al_ad_package_name:==>" + AppState2.recentPaths);
-        Log.e("TAG", "Share.AD_index:==>" + AppState2.lastIndex);
+        Log.e("TAG", "Share.al_ad_package_name:==>" + AdData.fullThumbPackages);
+        Log.e("TAG", "Share.AD_index:==>" + AdData.fullScreenAdIndex);
         try {
-            // Takes the package from the file list when it has entries, else from selectedEffects,
-            // both at AppState2.lastIndex.
-            if (AppState2.fileList != null && AppState2.fileList.size() > 0) {
+            // Takes the package from the file list when it has entries, else from encodedImageAds,
+            // both at AdData.fullScreenAdIndex.
+            if (AdData.cachedAdImageFiles != null && AdData.cachedAdImageFiles.size() > 0) {
                 // File name to package: "com_example_app.jpg" becomes "com.example.app.jpg", then
                 // "com.example.app".
-                activity.marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", AppState2.fileList.get(AppState2.lastIndex).getName().replace("_", ".").replace(".jpg", ""))));
+                activity.marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", AdData.cachedAdImageFiles.get(AdData.fullScreenAdIndex).getName().replace("_", ".").replace(".jpg", ""))));
                 activity.startActivity(activity.marketIntent);
             } else {
-                activity.marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", AppState2.selectedEffects.get(AppState2.lastIndex).getPackageName())));
+                activity.marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", AdData.encodedImageAds.get(AdData.fullScreenAdIndex).getPackageName())));
                 activity.startActivity(activity.marketIntent);
             }
         } catch (Exception ex) {
-            if (AppState2.fileList != null && AppState2.fileList.size() > 0) {
-                packageName = AppState2.fileList.get(AppState2.lastIndex).getName().replace("_", ".").replace(".jpg", "");
+            if (AdData.cachedAdImageFiles != null && AdData.cachedAdImageFiles.size() > 0) {
+                packageName = AdData.cachedAdImageFiles.get(AdData.fullScreenAdIndex).getName().replace("_", ".").replace(".jpg", "");
             } else {
-                packageName = AppState2.selectedEffects.get(AppState2.lastIndex).getPackageName();
+                packageName = AdData.encodedImageAds.get(AdData.fullScreenAdIndex).getPackageName();
             }
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));

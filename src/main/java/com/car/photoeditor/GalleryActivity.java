@@ -18,8 +18,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.car.photoeditor.ui.AlbumListFragment;
+import com.car.photoeditor.util.AdData;
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 import com.car.photoeditor.util.NativeAdHelper;
 import com.car.photoeditor.util.PrefsHelper;
 
@@ -116,7 +116,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
    public void initShareIntent(View view) {
       try {
-         if(AppState2.isEditing) {
+         if(AdData.adDataLoaded) {
             MoreAppLauncher.openNextApp(this);
          }
       } catch (Exception e) {

@@ -47,9 +47,9 @@ import com.car.photoeditor.adapter.SuitPagerAdapter;
 import com.car.photoeditor.gesture.MoveGestureDetector;
 import com.car.photoeditor.gesture.OpacityGestureDetector;
 import com.car.photoeditor.gesture.RotateGestureDetector;
+import com.car.photoeditor.util.AdData;
 import com.car.photoeditor.util.AnimationHelper;
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 import com.car.photoeditor.util.NetworkUtil;
 import com.car.photoeditor.util.PrefsHelper;
 import com.car.photoeditor.widget.CustomViewPager;
@@ -260,9 +260,9 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                     startActivityForResult(intent, 2);
                 }
             }
-            // selectedIndex 1 is set only by setMode(FACE), so face mode is restored after
-            // returning from another screen.
-            if (AppState2.selectedIndex == 1) {
+            // homeFaceMode 1 is set by setMode(FACE) and by the viewer's Back, so face mode is
+            // restored after returning from another screen.
+            if (AppState.homeFaceMode == 1) {
                 setMode(ModeSelection.FACE);
             }
             isResumed = true;
@@ -664,7 +664,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
 
     public void initShareIntent(View view) {
         try {
-            if (AppState2.isEditing) {
+            if (AdData.adDataLoaded) {
                 AppState.shareApp(this);
             }
         } catch (Exception e) {
@@ -978,7 +978,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
     }
 
     /**
-     * The mode is kept in the static field mode. FACE and SUIT also set AppState2.selectedIndex to
+     * The mode is kept in the static field mode. FACE and SUIT also set AppState.homeFaceMode to
      * 1 and 0, which onResume reads back.
      */
     private void setMode(ModeSelection modeSelection) {
@@ -988,7 +988,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                 NetworkUtil.isNetworkAvailable(this);
             }
             if (ModeSelection.FACE == modeSelection) {
-                AppState2.selectedIndex = 1;
+                AppState.homeFaceMode = 1;
                 // The first FACE selection shows the s3 intro instead of the face preview. Later
                 // selections restore the preview.
                 if (PrefsHelper.contains2(this, "show_s3")) {
@@ -1002,7 +1002,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                     startActivityForResult(intent, 2);
                 }
             } else if (ModeSelection.SUIT == modeSelection) {
-                AppState2.selectedIndex = 0;
+                AppState.homeFaceMode = 0;
                 Log.e(TAG, "MODE_SELECTION.SUIT ");
                 editFaceView.setVisibility(View.GONE);
                 flipFaceView.setVisibility(View.GONE);

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.car.photoeditor.adapter.MoreAppsAdapter;
 import com.car.photoeditor.model.AppInfo;
 import com.car.photoeditor.service.ApiClient;
+import com.car.photoeditor.util.AdData;
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 import com.car.photoeditor.util.NetworkUtil;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -157,11 +157,11 @@ public class MoreAppsActivity extends AppCompatActivity {
     }
 
     /**
-     * Acts only while AppState2.isEditing is set; otherwise the tap does nothing.
+     * Acts only while AdData.adDataLoaded is set; otherwise the tap does nothing.
      */
     public void initShareIntent(View view) {
         try {
-            if (AppState2.isEditing) {
+            if (AdData.adDataLoaded) {
                 MoreAppLauncher.openNextApp(this);
             }
 

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.car.photoeditor.model.AdItem;
+import com.car.photoeditor.util.AdData;
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 import com.car.photoeditor.util.PrefsHelper;
 
 import java.util.ArrayList;
@@ -62,8 +62,8 @@ public class MoreAppsDialog extends Dialog implements View.OnClickListener {
         // newest entries first
         List<AdItem> ads = new ArrayList<>();
         // With no entries the loop is skipped and the grid is empty.
-        for (int i = AppState2.effectList.size()-1; i >= 0; i--) {
-            ads.add(AppState2.effectList.get(i));
+        for (int i = AdData.adItems.size()-1; i >= 0; i--) {
+            ads.add(AdData.adItems.get(i));
         }
 
         MoreAppsAdapter adImageListAdapter = new MoreAppsAdapter(activity, ads);

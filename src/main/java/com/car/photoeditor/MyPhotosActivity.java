@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.car.photoeditor.adapter.SavedImagesAdapter;
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 import com.car.photoeditor.util.NativeAdHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -174,11 +173,11 @@ public class MyPhotosActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // When pageIndex is 1 (the menu opened this screen), the screen just closes and the flag
+        // When myPhotosFromMenu is 1 (the menu opened this screen), the screen just closes and the flag
         // resets to 0. Any other value returns to HomeActivity.
-        if (AppState2.pageIndex == 1) {
+        if (AppState.myPhotosFromMenu == 1) {
             finish();
-            AppState2.pageIndex = 0;
+            AppState.myPhotosFromMenu = 0;
             return;
         }
         Intent intent = new Intent(this, HomeActivity.class);

@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.car.photoeditor.util.AdData;
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 import com.car.photoeditor.util.NetworkUtil;
 import com.car.photoeditor.util.PrefsHelper;
 import com.facebook.CallbackManager;
@@ -158,7 +158,7 @@ public class SaveImageActivity extends AppCompatActivity {
 
     public void initShareIntent(View view) {
         try {
-            if (AppState2.isEditing) {
+            if (AdData.adDataLoaded) {
                 AppState.launchMoreApps(this);
             }
         } catch (Exception e) {

@@ -45,9 +45,9 @@ import com.car.photoeditor.model.AdPayload;
 import com.car.photoeditor.model.AppCategory;
 import com.car.photoeditor.model.OverlayItem;
 import com.car.photoeditor.network.HttpUtil;
+import com.car.photoeditor.util.AdData;
 import com.car.photoeditor.util.AlarmReceiver;
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 import com.car.photoeditor.util.NetworkUtil;
 import com.car.photoeditor.util.PrefsHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -169,8 +169,8 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 		display.getSize(size);
 
 		// in app, store screen size
-		AppState2.stickerCount = size.x;
-		AppState2.effectCount = size.y;
+		AppState.displayWidth = size.x;
+		AppState.displayHeight = size.y;
 	}
 
 	private class FetchAdListTask extends AsyncTask<String, Void, Void> {
@@ -247,13 +247,13 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 					JSONObject json = new JSONObject(strJson);
 					String status = json.getString("status");
 					if (status.equals("1")) {
-						AppState2.isEditing = true;
+						AdData.adDataLoaded = true;
 
 						// clear all previous data
-						AppState2.effectList.clear();
-						AppState2.selectedStickers.clear();
-						AppState2.stickerList.clear();
-						AppState2.recentPaths.clear();
+						AdData.adItems.clear();
+						AdData.homeCategories.clear();
+						AdData.appCenterCategories.clear();
+						AdData.fullThumbPackages.clear();
 
 						// The raw response is stored only after status "1". The offline path in
 						// onCreate and loadAdData reparse it, so this key always holds the last
@@ -276,11 +276,11 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 								listApps.add(downloadApp);
 								nativeAdData.add(downloadApp);
 
-								AppState2.effectList.add(downloadApp);
+								AdData.adItems.add(downloadApp);
 								// store paths
 								if (!(objDownApps.getString("full_thumb_image") == null)
 										&& !objDownApps.getString("full_thumb_image").equalsIgnoreCase("")) {
-									AppState2.recentPaths.add(objDownApps.getString("package_name"));
+									AdData.fullThumbPackages.add(objDownApps.getString("package_name"));
 								}
 							}
 						}
@@ -314,7 +314,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 								subCategory.add(item);
 							}
 							category.setSubCategories(subCategory);
-							AppState2.stickerList.add(category);
+							AdData.appCenterCategories.add(category);
 
 						}
 
@@ -348,13 +348,13 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 								subCategory.add(item);
 							}
 							category.setSubCategories(subCategory);
-							AppState2.selectedStickers.add(category);
+							AdData.homeCategories.add(category);
 
 						}
 
 						// get Suggest app data
 						JSONArray jaSuggestApps = json.getJSONArray("more_apps");
-						// Only the first more_apps entry is read. overlayList is replaced only
+						// Only the first more_apps entry is read. suggestedApps is replaced only
 						// when that array has an entry; otherwise it keeps its earlier contents,
 						// since it is not cleared with the other lists above.
 						if (jaSuggestApps.length() > 0) {
@@ -382,16 +382,16 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 								subCategory.add(item);
 							}
 
-							AppState2.overlayList.clear();
-							AppState2.overlayList.addAll(subCategory);
+							AdData.suggestedApps.clear();
+							AdData.suggestedApps.addAll(subCategory);
 
 						}
 
 						// native_add is required. If it is missing, the exception comes after all
 						// the lists above are already filled.
 						JSONObject nativeAdObj = json.getJSONObject("native_add");
-						AppState2.currentTitle = nativeAdObj.getString("image");
-						AppState2.currentPath = nativeAdObj.getString("playstore_link");
+						AdData.nativeAdImageUrl = nativeAdObj.getString("image");
+						AdData.nativeAdStoreLink = nativeAdObj.getString("playstore_link");
 
 					} else {
 
@@ -427,7 +427,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 					// The grid is shown only when at least one ad for another app was parsed.
 					// Otherwise the no-connection state is shown.
 					if (listApps.size() > 0) {
-						AppState2.isEditing = true;
+						AdData.adDataLoaded = true;
 						AdAdapter adAdapter = new AdAdapter(currentActivity, listApps);
 						rvLoadAds.setAdapter(adAdapter);
 
@@ -464,7 +464,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 				// scheduleNotificationAlarm stores "1", so later launches skip it. It also needs
 				// at least one ad parsed. Both booleans are already computed, so the single &
 				// gives the same result as &&.
-				boolean b = AppState2.effectList.size() > 0;
+				boolean b = AdData.adItems.size() > 0;
 				if (b & c) {
 					scheduleNotificationAlarm();
 				}
@@ -481,7 +481,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 		protected void onPreExecute() {
 			super.onPreExecute();
 			showLoading(currentActivity, getString(R.string.please_wait));
-			AppState2.selectedEffects.clear();
+			AdData.encodedImageAds.clear();
 		}
 
 		@Override
@@ -489,7 +489,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 
 			try {
 
-				// Filling nameList first with the names of saved files, for example
+				// Filling cachedAdImageNames first with the names of saved files, for example
 				// "com_car_photoeditor", lets the loop below skip any ad whose image is already on
 				// disk.
 				loadAdImageFiles("SplashAdFull");
@@ -499,9 +499,9 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 					if (nativeAdData.get(i).getFullThumbImage() != null
 							&& !nativeAdData.get(i).getFullThumbImage().equalsIgnoreCase("")) {
 
-						// nameList holds package names with "." replaced by "_", so the package
+						// cachedAdImageNames holds package names with "." replaced by "_", so the package
 						// name is converted the same way before the lookup.
-						if (!AppState2.nameList
+						if (!AdData.cachedAdImageNames
 								.contains(nativeAdData.get(i).getPackageName().replace(".", "_"))) {
 
 							// Glide's get() blocks until the image is loaded, which is allowed
@@ -541,8 +541,8 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 						saveBitmapToFile(listBitmap.get(i), i, "Full_thumb", listBitmapNames);
 					}
 				}
-				// The folder is listed again so fileList and nameList include the files written
-				// above.
+				// The folder is listed again so cachedAdImageFiles and cachedAdImageNames include the
+				// files written above.
 				loadAdImageFiles("SplashAdFull");
 
 			} catch (Exception e) {
@@ -571,23 +571,23 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 		protected void onPreExecute() {
 			super.onPreExecute();
 			showLoading(currentActivity, getString(R.string.please_wait));
-			AppState2.selectedEffects.clear();
+			AdData.encodedImageAds.clear();
 		}
 
 		@Override
 		protected Void doInBackground(String... params) {
 
 			try {
-				for (int i = 0; i < AppState2.effectList.size(); i++) {
+				for (int i = 0; i < AdData.adItems.size(); i++) {
 
-					if (AppState2.effectList.get(i).getFullThumbImage() != null
-							&& !AppState2.effectList.get(i).getFullThumbImage().equalsIgnoreCase("")) {
+					if (AdData.adItems.get(i).getFullThumbImage() != null
+							&& !AdData.adItems.get(i).getFullThumbImage().equalsIgnoreCase("")) {
 						// An image that fails is skipped; the others are kept.
 						try {
 							final Bitmap bmp = Glide.with(currentActivity)
-									.load(AppState2.effectList.get(i).getFullThumbImage()).asBitmap().into(300, 300).get();
+									.load(AdData.adItems.get(i).getFullThumbImage()).asBitmap().into(300, 300).get();
 							listBitmap.add(bmp);
-							// listIndex stores each image's position in effectList so the second
+							// listIndex stores each image's position in adItems so the second
 							// loop can attach the encoded string to the right ad.
 							listIndex.add(i);
 						} catch (Exception e) {
@@ -598,17 +598,17 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 
 				for (int i = 0; i < listIndex.size(); i++) {
 
-					AdItem appItem = AppState2.effectList.get(listIndex.get(i));
+					AdItem appItem = AdData.adItems.get(listIndex.get(i));
 					ByteArrayOutputStream bOut = new ByteArrayOutputStream();
 					listBitmap.get(i).compress(Bitmap.CompressFormat.JPEG, 100, bOut);
 					String encodedImage = Base64.encodeToString(bOut.toByteArray(), Base64.DEFAULT);
 
 					appItem.setEncodedImage(encodedImage);
-					AppState2.selectedEffects.add(appItem);
+					AdData.encodedImageAds.add(appItem);
 				}
 
 				Gson gson = new Gson();
-				String json = gson.toJson(AppState2.selectedEffects);
+				String json = gson.toJson(AdData.encodedImageAds);
 				PrefsHelper.putString2(getApplicationContext(), "full_ad_img", json);
 
 			} catch (Exception e) {
@@ -629,7 +629,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 		// fetch stored data
 		String adData = PrefsHelper.getString2(currentActivity, "Ad_data");
 		nativeAdData.clear();
-		AppState2.effectList.clear();
+		AdData.adItems.clear();
 		try {
 			JSONObject json = new JSONObject(adData.toString());
 			// store native ad json array
@@ -645,7 +645,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 					appItem.setPackageName(objDownApps.getString("package_name"));
 					appItem.setName(objDownApps.getString("name"));
 					nativeAdData.add(appItem);
-					AppState2.effectList.add(appItem);
+					AdData.adItems.add(appItem);
 				}
 			}
 
@@ -712,7 +712,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 	}
 
 	private void hideAdViews() {
-		AppState2.isEditing = false;
+		AdData.adDataLoaded = false;
 		ivHalfLogo.setVisibility(View.GONE);
 		llAdview.setVisibility(View.INVISIBLE);
 		llAdData.setVisibility(View.GONE);
@@ -720,7 +720,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 	}
 
 	private void showNoConnection() {
-		AppState2.isEditing = false;
+		AdData.adDataLoaded = false;
 
 		ivHalfLogo.setVisibility(View.VISIBLE);
 		llAdview.setVisibility(View.VISIBLE);
@@ -803,8 +803,8 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 
 	private void loadAdImageFiles(String folder) {
 		// load all files
-		AppState2.fileList.clear();
-		AppState2.nameList.clear();
+		AdData.cachedAdImageFiles.clear();
+		AdData.cachedAdImageNames.clear();
 		// The folder name starts with a dot, giving a hidden directory under the external storage
 		// root.
 		File Dir = new File(Environment.getExternalStorageDirectory() + "/." + "AppsImages" + "/" + folder);
@@ -822,16 +822,16 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 						// skip the current app's banner
 						if (!Files[i].getName().replace("_", ".").replace(".jpg", "")
 								.equals(getPackageName())) {
-							AppState2.fileList.add(Files[i]);
+							AdData.cachedAdImageFiles.add(Files[i]);
 						}
 					}
 				}
 
 			}
 
-			for (int i = 0; i < AppState2.fileList.size(); i++) {
+			for (int i = 0; i < AdData.cachedAdImageFiles.size(); i++) {
 				// Names are stored without the extension, for example "com_car_photoeditor".
-				AppState2.nameList.add(AppState2.fileList.get(i).getName().replace(".jpg", ""));
+				AdData.cachedAdImageNames.add(AdData.cachedAdImageFiles.get(i).getName().replace(".jpg", ""));
 			}
 		}
 	}
@@ -890,7 +890,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 	private void scheduleNotificationAlarm() {
 		Log.e("SplashHomeActivity", "setAlarmforNotification");
 		AdPayload obj = new AdPayload();
-		obj.setApps(AppState2.effectList);
+		obj.setApps(AdData.adItems);
 		Gson gson = new Gson();
 		String json = gson.toJson(obj);
 		Log.e("json", "json" + json);

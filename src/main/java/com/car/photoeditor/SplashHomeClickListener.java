@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.car.photoeditor.util.AppState2;
+import com.car.photoeditor.util.AdData;
 import com.car.photoeditor.util.PrefsHelper;
 
 class SplashHomeClickListener implements View.OnClickListener {
@@ -23,26 +23,26 @@ class SplashHomeClickListener implements View.OnClickListener {
         } catch (Exception e) {
             i = 0;
         }
-        if (i >= AppState2.fileList.size() && i >= AppState2.selectedEffects.size()) {
+        if (i >= AdData.cachedAdImageFiles.size() && i >= AdData.encodedImageAds.size()) {
             i = 0;
             PrefsHelper.putInt2(activity.getApplicationContext(), "ad_index", 0);
         }
 
         Log.e("index", "index" + i);
 
-        AppState2.lastIndex = i;
+        AdData.fullScreenAdIndex = i;
         PrefsHelper.putInt2(activity.getApplicationContext(), "ad_index", i + 1);
 
         Intent intent = new Intent(SplashHomeActivity.currentActivity, SplashMenuActivity.class);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
-        if (AppState2.fileList.size() > 0) {
+        if (AdData.cachedAdImageFiles.size() > 0) {
 
             Intent intent2 = new Intent(SplashHomeActivity.currentActivity, FullScreenAdActivity.class);
             activity.startActivity(intent2);
 
-        } else if (AppState2.selectedEffects.size() > 0) {
+        } else if (AdData.encodedImageAds.size() > 0) {
 
             Intent intent2 = new Intent(SplashHomeActivity.currentActivity, FullScreenAdActivity.class);
             activity.startActivity(intent2);

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.car.photoeditor.util.AdData;
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 import com.car.photoeditor.util.PrefsHelper;
 
 /**
@@ -27,7 +27,7 @@ class SplashHomeFallbackClickListener implements View.OnClickListener {
         dialog.dismiss();
         if (AppState.isNetworkAvailable(activity)) {
             try {
-                if (AppState2.isEditing) {
+                if (AdData.adDataLoaded) {
                     // Uses the static SplashHomeActivity.currentActivity as context, not this
                     // activity.
                     MoreAppLauncher.openNextApp(SplashHomeActivity.currentActivity);

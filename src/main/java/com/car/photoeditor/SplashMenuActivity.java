@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.car.photoeditor.util.AdData;
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 import com.car.photoeditor.util.NativeAdHelper;
 import com.car.photoeditor.util.PrefsHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -156,7 +156,7 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
 
         } else if (view == this.myPhotosButton) {
             if (hasStoragePermissions(2)) {
-                AppState2.pageIndex = 1;
+                AppState.myPhotosFromMenu = 1;
                 AppState.imageSelected = false;
                 AppState.imageProcessed = false;
                 selectedSource = "photo";
@@ -188,9 +188,9 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
             }
         } else if (view == this.moreButton) {
             try {
-                // Does nothing unless AppState2.isEditing is set; exceptions from the launcher are
+                // Does nothing unless AdData.adDataLoaded is set; exceptions from the launcher are
                 // only logged.
-                if (AppState2.isEditing) {
+                if (AdData.adDataLoaded) {
                     MoreAppLauncher.openNextApp(this);
                 }
             } catch (Exception e2) {
@@ -244,7 +244,7 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
 
 
         // onResume runs after this and shows adImage again only online with ad data.
-        if (!AppState2.isEditing) {
+        if (!AdData.adDataLoaded) {
             moreButton.setEnabled(false);
             adImage.setVisibility(View.GONE);
         } else {
@@ -350,7 +350,7 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
         if (AppState.isNetworkAvailable(this)) {
             moreButton.setVisibility(View.VISIBLE);
             shareButton.setVisibility(View.GONE);
-            adImage.setVisibility(AppState2.isEditing ? View.VISIBLE : View.GONE);
+            adImage.setVisibility(AdData.adDataLoaded ? View.VISIBLE : View.GONE);
             AppState.loadNetworkAds(this);
         } else {
             moreButton.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
 
 
         Log.e("TAG","Image "+AppState.imageWidth +" ---0--- "+AppState.imageHeight);
-        com.bumptech.glide.DrawableTypeRequest requestBuilder = com.bumptech.glide.Glide.with(this).load(AppState2.currentTitle);
+        com.bumptech.glide.DrawableTypeRequest requestBuilder = com.bumptech.glide.Glide.with(this).load(AdData.nativeAdImageUrl);
         requestBuilder.override(300,300);
         requestBuilder.into(adImage);
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.car.photoeditor.util.AppState2;
+import com.car.photoeditor.util.AdData;
 
 /**
- * Opens the banner link in AppState2.currentPath.
+ * Opens the banner link in AdData.nativeAdStoreLink.
  */
 class SplashMenuBannerClickListener implements View.OnClickListener {
     final SplashMenuActivity activity;
@@ -20,7 +20,7 @@ class SplashMenuBannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ignores taps until the ad image has a drawable.
         if (activity.adImage.getDrawable() != null) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppState2.currentPath));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdData.nativeAdStoreLink));
             // NEW_TASK lets the link open in its own task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);

@@ -23,8 +23,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.car.photoeditor.util.AdData;
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 import com.car.photoeditor.util.NetworkUtil;
 import com.car.photoeditor.widget.ExtendedViewPager;
 import com.car.photoeditor.widget.ScrollableView;
@@ -189,7 +189,7 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
     public void initShareIntent(View v) {
         try {
 
-            if (AppState2.isEditing) {
+            if (AdData.adDataLoaded) {
                 AppState.shareApp(ViewSaveImagesActivity.this);
             }
 
@@ -200,7 +200,7 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        AppState2.selectedIndex = 1;
+        AppState.homeFaceMode = 1;
         Log.e(TAG, "ON back press viewsaveimages");
         if (getIntent().hasExtra("is_saved") && getIntent().getExtras().getString("is_saved").equals("false")) {
             Intent intent1 = new Intent(ViewSaveImagesActivity.this, HomeActivity.class);
@@ -208,7 +208,7 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
             finish();
             startActivity(intent1);
         } else {
-            AppState2.selectedIndex = 0;
+            AppState.homeFaceMode = 0;
             Intent i = new Intent(ViewSaveImagesActivity.this, MyPhotosActivity.class);
             finish();
             startActivity(i);

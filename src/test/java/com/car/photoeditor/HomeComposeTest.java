@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +54,7 @@ public class HomeComposeTest {
         AppState.backgroundMode = AppState.MediaSource.NONE;
         AppState.currentSuitIndex = 0;
         AppState.suitSelectionPending = false;
-        AppState2.selectedIndex = 0;
+        AppState.homeFaceMode = 0;
         // The editor hands over a 40x30 red face.
         Bitmap face = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         face.eraseColor(Color.RED);

@@ -44,7 +44,7 @@ public class MenuGalleryCropTest {
     @Before
     public void setUp() throws Exception {
         HostSetup.install();
-        AppState2.isEditing = false;
+        AdData.adDataLoaded = false;
         AppState.backgroundMode = AppState.MediaSource.NONE;
     }
 
@@ -111,7 +111,7 @@ public class MenuGalleryCropTest {
     @Test
     public void onlineMoreAndBannerUseLoadedAdData() throws Exception {
         buildActivity(SplashHomeActivity.class).setup();   // loads the ad data, as at start
-        for (int i = 0; i < 10 && !AppState2.isEditing; i++) HostSetup.settle();
+        for (int i = 0; i < 10 && !AdData.adDataLoaded; i++) HostSetup.settle();
         PrefsHelper.putInt2(app, "more_app_count", 0);
         SplashMenuActivity menu = setupActivity(SplashMenuActivity.class);
         HostSetup.settle();
@@ -129,10 +129,10 @@ public class MenuGalleryCropTest {
 
     @Test
     public void moreOpensEachLinkInTurnAndStartsOverPastTheList() {
-        AppState2.isEditing = true;
-        AppState2.overlayList.clear();
-        AppState2.overlayList.add(new com.car.photoeditor.model.OverlayItem());
-        AppState2.overlayList.get(0).setAppLink(STORE + "one");
+        AdData.adDataLoaded = true;
+        AdData.suggestedApps.clear();
+        AdData.suggestedApps.add(new com.car.photoeditor.model.OverlayItem());
+        AdData.suggestedApps.get(0).setAppLink(STORE + "one");
         PrefsHelper.putInt2(app, "more_app_count", 0);
         SplashMenuActivity menu = setupActivity(SplashMenuActivity.class);
         // One link: it opens on every tap.
@@ -141,8 +141,8 @@ public class MenuGalleryCropTest {
         click(menu, R.id.splash_more);
         assertEquals(STORE + "one", next(menu).getDataString());
         // A count stored when the list was longer: the first link.
-        AppState2.overlayList.add(new com.car.photoeditor.model.OverlayItem());
-        AppState2.overlayList.get(1).setAppLink(STORE + "two");
+        AdData.suggestedApps.add(new com.car.photoeditor.model.OverlayItem());
+        AdData.suggestedApps.get(1).setAppLink(STORE + "two");
         PrefsHelper.putInt2(app, "more_app_count", 3);
         click(menu, R.id.splash_more);
         assertEquals(STORE + "one", next(menu).getDataString());

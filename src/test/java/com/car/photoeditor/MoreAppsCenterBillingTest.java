@@ -25,8 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.car.photoeditor.model.AppListResponse;
 import com.car.photoeditor.ui.ImageListFragment;
+import com.car.photoeditor.util.AdData;
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
@@ -138,12 +138,12 @@ public class MoreAppsCenterBillingTest {
 
     @Test
     public void appCenterTabsListAppsAndBackOpensMoreAppsDialog() throws Exception {
-        AppState2.stickerList.clear();
-        AppState2.selectedStickers.clear();
-        AppState2.effectList.clear();
-        AppState2.overlayList.clear();
+        AdData.appCenterCategories.clear();
+        AdData.homeCategories.clear();
+        AdData.adItems.clear();
+        AdData.suggestedApps.clear();
         Robolectric.setupActivity(SplashHomeActivity.class);
-        await(() -> !AppState2.overlayList.isEmpty());
+        await(() -> !AdData.suggestedApps.isEmpty());
         app.clearNextStartedActivities();
         AdCenterActivity center = Robolectric.setupActivity(AdCenterActivity.class);
         TabLayout tabs = center.findViewById(R.id.tabs);

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.car.photoeditor.util.AppState;
-import com.car.photoeditor.util.AppState2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +57,7 @@ public class PhotosViewerSaveTest {
         folder = new File(Environment.getExternalStorageDirectory(), "CarPhotoEditor");
         AppState.photoFolderPath = folder.getAbsolutePath();
         AppState.savedImagePaths.clear();
-        AppState2.pageIndex = 0;
+        AppState.myPhotosFromMenu = 0;
     }
 
     private File jpeg(String name) throws Exception {

@@ -21,7 +21,7 @@ import billing.android.play.iab.library.PurchaseProcessor;
 
 import com.car.photoeditor.billing.BillingIntentFactory;
 import com.car.photoeditor.model.AdItem;
-import com.car.photoeditor.util.AppState2;
+import com.car.photoeditor.util.AdData;
 import com.car.photoeditor.util.PrefsHelper;
 import com.google.gson.Gson;
 import com.hsalf.smilerating.SmileRating;
@@ -51,9 +51,9 @@ public class StartAndAdHomeTest {
     public void reset() throws Exception {
         HostSetup.install();
         shadowOf(app).grantPermissions(STORAGE);
-        for (List<?> list : List.of(AppState2.effectList, AppState2.fileList, AppState2.nameList,
-                AppState2.selectedEffects, AppState2.overlayList, AppState2.stickerList, AppState2.selectedStickers)) list.clear();
-        AppState2.isEditing = false;
+        for (List<?> list : List.of(AdData.adItems, AdData.cachedAdImageFiles, AdData.cachedAdImageNames,
+                AdData.encodedImageAds, AdData.suggestedApps, AdData.appCenterCategories, AdData.homeCategories)) list.clear();
+        AdData.adDataLoaded = false;
     }
 
     private static SplashHomeActivity home() throws Exception {
@@ -107,9 +107,9 @@ public class StartAndAdHomeTest {
             assertEquals(names[i], ((TextView) cell.findViewById(R.id.tv_app_name)).getText().toString());
             assertNotNull(((ImageView) cell.findViewById(R.id.iv_ad_image)).getDrawable());
         }
-        assertEquals(List.of(3, 2, 1, 3), List.of(AppState2.effectList.size(), AppState2.stickerList.size(),
-                AppState2.selectedStickers.size(), AppState2.overlayList.size()));
-        assertTrue(AppState2.currentTitle.endsWith("/native.png") && AppState2.currentPath.endsWith("photoframes"));
+        assertEquals(List.of(3, 2, 1, 3), List.of(AdData.adItems.size(), AdData.appCenterCategories.size(),
+                AdData.homeCategories.size(), AdData.suggestedApps.size()));
+        assertTrue(AdData.nativeAdImageUrl.endsWith("/native.png") && AdData.nativeAdStoreLink.endsWith("photoframes"));
         assertTrue(PrefsHelper.getString2(app, "Ad_data").contains("\"more_apps\""));
 
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_ad_image).performClick();
@@ -175,7 +175,7 @@ public class StartAndAdHomeTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         SplashHomeActivity home = home();
         assertEquals(List.of(View.VISIBLE, View.GONE), visibility(home, R.id.ll_no_connection, R.id.ll_ad_data));
-        assertEquals("Background Eraser", AppState2.effectList.get(2).getName());
+        assertEquals("Background Eraser", AdData.adItems.get(2).getName());
 
         shadowOf(cm).setActiveNetworkInfo(network);
         home.findViewById(R.id.tv_retry_start).performClick();

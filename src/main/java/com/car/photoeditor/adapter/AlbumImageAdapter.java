@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.car.photoeditor.R;
 import com.car.photoeditor.model.AppCategory;
 import com.car.photoeditor.model.OverlayItem;
-import com.car.photoeditor.util.AppState2;
+import com.car.photoeditor.util.AdData;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -34,11 +34,11 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<AlbumImageAdapter.Ap
     public AlbumImageAdapter(Context context, String key) {
         this.context = context;
         if ("Home".equals(key)) {
-            for (AppCategory category : AppState2.selectedStickers) {
+            for (AppCategory category : AdData.homeCategories) {
                 items.addAll(category.getSubCategories());
             }
         } else {
-            for (AppCategory category : AppState2.stickerList) {
+            for (AppCategory category : AdData.appCenterCategories) {
                 if (category.getName().equals(key)) {
                     items.addAll(category.getSubCategories());
                 }

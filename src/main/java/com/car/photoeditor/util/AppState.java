@@ -40,6 +40,10 @@ public class AppState {
     public static int imageWidth;
     public static int imageHeight;
     public static int fittedHeight;
+    public static int displayWidth = 0;
+    public static int displayHeight = 0;
+    public static String currentScreen = "HOME";
+    public static int selectedTab = 0;
 
     public static String packageName = "com.car.photoeditor";
     public static String appTitle = "";
@@ -89,12 +93,14 @@ public class AppState {
     public static int currentSuitIndex = 0;
     public static boolean resetSuitPosition = false;
     public static boolean suitSelectionPending = false;
+    public static int homeFaceMode;
 
     // My Photos and the viewer
     public static ArrayList<String> savedImagePaths = new ArrayList<>();
     public static int currentImageIndex = 0;
     public static int savedImagePosition = 0;
     public static Uri savedImageUri;
+    public static int myPhotosFromMenu;
 
     public static boolean isMoreAppsOpen = false;
 
