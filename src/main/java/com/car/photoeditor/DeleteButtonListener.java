@@ -20,7 +20,7 @@ class DeleteButtonListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setMessage(this.activity.getResources().getString(R.string.msg_delete));
             // Yes deletes the image; No only closes the dialog.
-            builder.setPositiveButton("Yes", new DeleteConfirmListener2(this));
+            builder.setPositiveButton("Yes", new ViewSaveDeleteConfirmListener(this));
             builder.setNegativeButton("No", new DeleteCancelListener(this));
             builder.show();
         } catch (Exception exception) {

@@ -8,14 +8,14 @@ import android.net.Uri;
  * used.
  */
 class ViewSaveMediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
-    final DeleteConfirmListener2 confirmListener;
+    final ViewSaveDeleteConfirmListener confirmListener;
 
     @Override
     public void onMediaScannerConnected() {
     }
 
-    ViewSaveMediaScanClient(DeleteConfirmListener2 deleteConfirmListener2) {
-        this.confirmListener = deleteConfirmListener2;
+    ViewSaveMediaScanClient(ViewSaveDeleteConfirmListener deleteConfirmListener) {
+        this.confirmListener = deleteConfirmListener;
     }
 
     @Override

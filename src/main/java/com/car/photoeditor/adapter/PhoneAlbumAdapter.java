@@ -52,7 +52,7 @@ public class PhoneAlbumAdapter extends RecyclerView.Adapter<PhoneAlbumAdapter.Ph
         // px.
         holder.image.getLayoutParams().height = AppState.screenWidth / 5;
         // The listener captures the bind-time position and uses it to index paths on click.
-        holder.itemView.setOnClickListener(new AlbumClickListener2(this, position));
+        holder.itemView.setOnClickListener(new PhoneImageClickListener(this, position));
     }
 
     @Override

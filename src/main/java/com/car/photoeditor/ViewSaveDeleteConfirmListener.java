@@ -11,28 +11,28 @@ import java.io.File;
 /**
  * Deletes the saved image currently shown in the pager once the user confirms.
  */
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class ViewSaveDeleteConfirmListener implements DialogInterface.OnClickListener {
     final DeleteButtonListener deleteListener;
 
-    DeleteConfirmListener2(DeleteButtonListener deleteButtonListener) {
+    ViewSaveDeleteConfirmListener(DeleteButtonListener deleteButtonListener) {
         this.deleteListener = deleteButtonListener;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         // The index is stored before removal so the pager can return to the same slot afterwards.
         AppState.savedImagePosition = ViewSaveImagesActivity.viewPager.getCurrentItem();
         // With an empty list nothing is deleted, and the dialog just closes.
         if (AppState.savedImagePaths.size() > 0) {
-            Log.e(ViewSaveImagesActivity.TAG, "onClick: " + ((String) AppState.savedImagePaths.get(ViewSaveImagesActivity.viewPager.getCurrentItem())));
+            Log.e(ViewSaveImagesActivity.TAG, "onClick: " + AppState.savedImagePaths.get(ViewSaveImagesActivity.viewPager.getCurrentItem()));
             Log.e(ViewSaveImagesActivity.TAG, "onClick: position" + AppState.savedImagePosition);
-            boolean delete = new File(AppState.savedImagePaths.get(ViewSaveImagesActivity.viewPager.getCurrentItem())).delete();
-            Log.e("TAG", "isDeleted:" + delete);
+            boolean deleted = new File(AppState.savedImagePaths.get(ViewSaveImagesActivity.viewPager.getCurrentItem())).delete();
+            Log.e("TAG", "isDeleted:" + deleted);
             // The list and the pager change only when the file delete reports success.
-            if (delete) {
+            if (deleted) {
                 this.deleteListener.activity.deleteImageFile(AppState.savedImagePaths.get(ViewSaveImagesActivity.viewPager.getCurrentItem()));
-                File file = new File(String.valueOf(AppState.savedImagePaths.get(ViewSaveImagesActivity.viewPager.getCurrentItem())));
+                File file = new File(AppState.savedImagePaths.get(ViewSaveImagesActivity.viewPager.getCurrentItem()));
                 if (file.exists()) {
                     Log.e("TAG", "img:" + file);
                     file.delete();
@@ -45,8 +45,8 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
                     this.deleteListener.activity.onBackPressed();
                 }
                 // Each remaining file is rescanned so the media store reflects the deletion.
-                for (int i2 = 0; i2 < AppState.savedImagePaths.size(); i2++) {
-                    MediaScannerConnection.scanFile(this.deleteListener.activity.getApplicationContext(), new String[]{AppState.savedImagePaths.get(i2)}, null, new ViewSaveMediaScanClient(this));
+                for (int i = 0; i < AppState.savedImagePaths.size(); i++) {
+                    MediaScannerConnection.scanFile(this.deleteListener.activity.getApplicationContext(), new String[]{AppState.savedImagePaths.get(i)}, null, new ViewSaveMediaScanClient(this));
                 }
                 // A new adapter is built so the pager rebuilds its pages from the shortened list.
                 this.deleteListener.activity.imagePagerAdapter = this.deleteListener.activity.new ImagePagerAdapter(this.deleteListener.activity, AppState.savedImagePaths);

@@ -3,7 +3,6 @@ package com.car.photoeditor.adapter;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.car.photoeditor.CropImageActivity;
 import com.car.photoeditor.GalleryActivity;
@@ -16,11 +15,11 @@ import com.car.photoeditor.util.PrefsHelper;
  * Click handler for one phone-album cell. The position is fixed at bind time and indexes
  * adapter.paths.
  */
-class AlbumClickListener2 implements View.OnClickListener {
+class PhoneImageClickListener implements View.OnClickListener {
     final PhoneAlbumAdapter adapter;
     final int position;
 
-    AlbumClickListener2(PhoneAlbumAdapter adapter, int position) {
+    PhoneImageClickListener(PhoneAlbumAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -28,19 +27,18 @@ class AlbumClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.e("PhoneAlbumImagesAdapter", "startResultActivity has activity --> " + this.adapter.activity.getIntent().hasExtra("activity"));
-        RelativeLayout linearLayout = (RelativeLayout) v;
-        String str = "";
+        String tag = "";
         // A null tag counts as empty, so an untagged cell opens the image.
-        if (linearLayout.getTag() != null) {
-            str = linearLayout.getTag().toString();
+        if (v.getTag() != null) {
+            tag = v.getTag().toString();
         }
-        if (str == null || str.equals("")) {
+        if (tag == null || tag.equals("")) {
             openImage();
         } else {
-            Log.e("onClick: ", "getTag ==> " + linearLayout.getTag());
+            Log.e("onClick: ", "getTag ==> " + v.getTag());
             // Only the exact tag "failed" blocks opening and shows the error alert. Any other
             // non-empty tag opens the image.
-            if (str.equals("failed")) {
+            if (tag.equals("failed")) {
                 PhoneAlbumAdapter.showAlert(this.adapter.activity, this.adapter.activity.getString(R.string.app_name), this.adapter.activity.getString(R.string.image_failed_error));
             } else {
                 openImage();
@@ -65,8 +63,8 @@ class AlbumClickListener2 implements View.OnClickListener {
         if (AppState.sampleEnabled) {
             AppState.sampleRequested = true;
         }
-        Intent intent2 = new Intent(this.adapter.activity, CropImageActivity.class);
-        intent2.putExtra("selected_phone_image", this.adapter.paths.get(this.position));
-        this.adapter.activity.startActivity(intent2);
+        Intent cropIntent = new Intent(this.adapter.activity, CropImageActivity.class);
+        cropIntent.putExtra("selected_phone_image", this.adapter.paths.get(this.position));
+        this.adapter.activity.startActivity(cropIntent);
     }
 }
