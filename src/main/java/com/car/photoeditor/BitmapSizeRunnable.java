@@ -26,36 +26,37 @@ class BitmapSizeRunnable implements Runnable {
     @Override
     public void run() {
         activity.displayWidth = activity.getResources().getDisplayMetrics().widthPixels;
-        // The view height comes from pendingCount, which also caps the fitted bitmap height below.
-        activity.displayHeight = activity.pendingCount;
+        // The view height comes from layoutHeight, which also caps the fitted bitmap height below.
+        activity.displayHeight = activity.layoutHeight;
         // Fit the bitmap to the screen width, capped at the available height
-        int PHW = (ScreenUtils.getScreenWidth() * ImageEditorActivity.bitmap.getHeight()) /
+        int fullWidthHeight = (ScreenUtils.getScreenWidth() * ImageEditorActivity.bitmap.getHeight()) /
                 ImageEditorActivity.bitmap.getWidth();
-        // PHW is the bitmap height at full screen width, with integer division truncating. For
-        // example, a 1080-wide screen and a 2000x1500 bitmap give 1080*1500/2000 = 810.
-        if (PHW <= activity.pendingCount) {
-            AppState.fittedHeight = PHW;
+        // fullWidthHeight is the bitmap height at full screen width, with integer division
+        // truncating. For example, a 1080-wide screen and a 2000x1500 bitmap give
+        // 1080*1500/2000 = 810.
+        if (fullWidthHeight <= activity.layoutHeight) {
+            AppState.fittedHeight = fullWidthHeight;
         } else {
-            AppState.fittedHeight = activity.pendingCount;
+            AppState.fittedHeight = activity.layoutHeight;
         }
         // Width is recomputed from the possibly capped height to keep the aspect ratio, rounded
         // up. For example, height 810 on a 2000x1500 bitmap gives ceil(810*2000/1500) = 1080.
-        activity.mode = (int) Math.ceil(((float) AppState.fittedHeight *
+        activity.fittedWidth = (int) Math.ceil(((float) AppState.fittedHeight *
                 ImageEditorActivity.bitmap.getWidth()
                 /ImageEditorActivity.bitmap.getHeight()));
         // Replaces the shared static bitmap, so every later reader sees the scaled copy instead of
         // the original.
         ImageEditorActivity.bitmap = Bitmap.createScaledBitmap(ImageEditorActivity.bitmap,
-                activity.mode, AppState.fittedHeight,
+                activity.fittedWidth, AppState.fittedHeight,
                 true);
         // The crop view gets the scaled bitmap size plus the full display size. Its layout params
         // use the display size and center it in the parent.
         activity.editorView = new CircleCropView(activity, ImageEditorActivity.bitmap,
-                activity.mode, AppState.fittedHeight, activity.displayWidth, activity.displayHeight);
-        RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(
+                activity.fittedWidth, AppState.fittedHeight, activity.displayWidth, activity.displayHeight);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 activity.displayWidth, activity.displayHeight);
-        rel_btn.addRule(RelativeLayout.CENTER_IN_PARENT);
-        activity.editorView.setLayoutParams(rel_btn);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        activity.editorView.setLayoutParams(layoutParams);
         activity.mainLayout.addView(activity.editorView);
         activity.editorView.setCropShape(CircleCropView.SHAPE_CIRCLE);
         activity.seekBarLabel.setText(activity.getResources().getString(R.string.Magic_Size));

@@ -43,7 +43,7 @@ class EditorTabListener implements TabLayout.OnTabSelectedListener {
                activity.titleLabel.setVisibility(8);
                activity.applySavedSizes();
                ImageEditorActivity editor = activity;
-               editor.editorView.setEraseOffset(PrefsHelper.getInt2(editor.getApplicationContext(),"repair_size"));
+               editor.editorView.setEraserSize(PrefsHelper.getInt2(editor.getApplicationContext(),"repair_size"));
             }
          } else {
             activity.seekBarLabel.setText(activity.getResources().getString(R.string.Eraser_Size));
@@ -54,7 +54,7 @@ class EditorTabListener implements TabLayout.OnTabSelectedListener {
             activity.titleLabel.setVisibility(8);
             activity.applySavedSizes();
             ImageEditorActivity editor = activity;
-            editor.editorView.setEraseOffset(PrefsHelper.getInt2(editor.getApplicationContext(),"eraser_size"));
+            editor.editorView.setEraserSize(PrefsHelper.getInt2(editor.getApplicationContext(),"eraser_size"));
          }
       } else {
          activity.editorView.setMode(CircleCropView.MODE_AUTO);

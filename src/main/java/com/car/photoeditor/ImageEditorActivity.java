@@ -62,8 +62,8 @@ public class ImageEditorActivity extends AppCompatActivity implements Callback {
      * Starts dark, so the first changeBackground call switches to the light background.
      */
     boolean isDarkBackground = true, isFirstLoad = true;
-    int mode = 0;
-    int pendingCount = 0;
+    int fittedWidth = 0;
+    int layoutHeight = 0;
     boolean isPaused = false;
 
     public ImageEditorActivity() {
@@ -378,26 +378,26 @@ public class ImageEditorActivity extends AppCompatActivity implements Callback {
     }
 
     /**
-     * i tints the first layer, i2 tints the second layer and the thumb, and i3 tints the third
-     * layer. The progress drawable must be a LayerDrawable that holds all three ids, or the cast
+     * progressColor tints the progress layer, secondaryColor tints the secondary progress layer and
+     * the thumb, and backgroundColor tints the background layer. The progress drawable must be a LayerDrawable that holds all three ids, or the cast
      * or a null layer throws. SRC_ATOP draws the color only over the drawable's opaque pixels, so
      * each layer keeps its shape.
      */
     @TargetApi(16)
-    public void tintSeekBar(SeekBar seekBar, int i, int i2, int i3) {
+    public void tintSeekBar(SeekBar seekBar, int progressColor, int secondaryColor, int backgroundColor) {
         PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
         LayerDrawable layerDrawable = (LayerDrawable) seekBar.getProgressDrawable();
-        Drawable findDrawableByLayerId = layerDrawable.findDrawableByLayerId(16908301);
-        Drawable findDrawableByLayerId2 = layerDrawable.findDrawableByLayerId(16908303);
-        Drawable findDrawableByLayerId3 = layerDrawable.findDrawableByLayerId(16908288);
+        Drawable progressLayer = layerDrawable.findDrawableByLayerId(android.R.id.progress);
+        Drawable secondaryLayer = layerDrawable.findDrawableByLayerId(android.R.id.secondaryProgress);
+        Drawable backgroundLayer = layerDrawable.findDrawableByLayerId(android.R.id.background);
         Drawable thumb = seekBar.getThumb();
-        findDrawableByLayerId.setColorFilter(i, mode);
-        findDrawableByLayerId2.setColorFilter(i2, mode);
-        findDrawableByLayerId3.setColorFilter(i3, mode);
-        thumb.setColorFilter(i2, mode);
-        layerDrawable.setDrawableByLayerId(16908301, findDrawableByLayerId);
-        layerDrawable.setDrawableByLayerId(16908303, findDrawableByLayerId2);
-        layerDrawable.setDrawableByLayerId(16908288, findDrawableByLayerId3);
+        progressLayer.setColorFilter(progressColor, mode);
+        secondaryLayer.setColorFilter(secondaryColor, mode);
+        backgroundLayer.setColorFilter(backgroundColor, mode);
+        thumb.setColorFilter(secondaryColor, mode);
+        layerDrawable.setDrawableByLayerId(android.R.id.progress, progressLayer);
+        layerDrawable.setDrawableByLayerId(android.R.id.secondaryProgress, secondaryLayer);
+        layerDrawable.setDrawableByLayerId(android.R.id.background, backgroundLayer);
     }
 
     /**

@@ -31,8 +31,8 @@ class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             // Removed first so later layout passes do not reload the image.
             this.activity.mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             // Measured height is only valid once layout has run, which is why it is read here.
-            this.activity.pendingCount = this.activity.mainLayout.getMeasuredHeight();
-            Log.e("TAG", "relative height view tree:==>" + this.activity.pendingCount);
+            this.activity.layoutHeight = this.activity.mainLayout.getMeasuredHeight();
+            Log.e("TAG", "relative height view tree:==>" + this.activity.layoutHeight);
             Log.e("TAG", "isAlive baaar");
             // The image is "profile.png" in the cropfile directory if given, otherwise in the
             // private "imageDir" directory.

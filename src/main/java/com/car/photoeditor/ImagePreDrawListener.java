@@ -23,7 +23,7 @@ class ImagePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
       Log.e("onPreDraw", "--> onPreDraw");
       ViewTreeObserver observer = activity.mainLayout.getViewTreeObserver();
       observer.removeOnPreDrawListener(this);
-      activity.pendingCount = activity.mainLayout.getMeasuredHeight();
+      activity.layoutHeight = activity.mainLayout.getMeasuredHeight();
       StringBuilder beforeMessage = new StringBuilder();
       beforeMessage.append("--> ");
       beforeMessage.append(activity.mainLayout.getChildCount());

@@ -361,7 +361,7 @@ public class CircleCropView extends View {
     /**
      * The brush diameter in view pixels (the eraser-size seek bar's progress).
      */
-    public void setEraseOffset(int size) {
+    public void setEraserSize(int size) {
         eraserSize = size;
         invalidate();
     }
