@@ -17,13 +17,13 @@ class CameraButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.hasStoragePermissions()) {
+        if (this.activity.hasStorageAndCameraPermissions()) {
             Log.e("TAG", "face_dialogcamera: ");
             this.activity.cameraGalleryDialog.cancel();
             // pendingAction is set to "camera" in both branches, so it still names the camera
             // while a permission request is pending.
             this.activity.pendingAction = "camera";
-            this.activity.openCameraBackground();
+            this.activity.openCameraForFace();
             return;
         }
         // Without permission the dialog stays open, and a request is made instead of opening the

@@ -16,12 +16,12 @@ class GalleryButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.hasStoragePermissions()) {
+        if (this.activity.hasStorageAndCameraPermissions()) {
             this.activity.cameraGalleryDialog.cancel();
             // pendingAction is set to "gallery" in both branches, so it still names the gallery
             // while a permission request is pending.
             this.activity.pendingAction = "gallery";
-            this.activity.openGalleryBackground();
+            this.activity.openGalleryForFace();
             return;
         }
         // Without permission the dialog stays open, and a request is made instead.

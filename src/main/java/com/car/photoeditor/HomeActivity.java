@@ -93,7 +93,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
     private static int minBitmapWidth = 400;
     static final String TAG = "HomeActivity";
     Dialog cameraGalleryDialog;
-    Dialog progressDialog2;
+    Dialog saveProgressDialog;
     private AnimationHelper menuAnimator;
     private LinearLayout bottomMenu;
     RelativeLayout mainBackground;
@@ -209,8 +209,8 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
         if (currentTask != null) {
             currentTask.cancel(true);
             if (!currentActivity.isFinishing()) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
+                if (saveProgressDialog != null && saveProgressDialog.isShowing()) {
+                    saveProgressDialog.dismiss();
                 }
             }
         }
@@ -281,8 +281,8 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
         if (currentTask != null) {
             currentTask.cancel(true);
             if (!currentActivity.isFinishing()) {
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
+                if (saveProgressDialog != null && saveProgressDialog.isShowing()) {
+                    saveProgressDialog.dismiss();
                 }
             }
         }
@@ -392,11 +392,11 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
             // Reads profile.png from the .tempImage folder under AppState.photoFolderPath. If the
             // file is missing, the exception is caught and the face views stay visible but empty.
             File file = new File(AppState.photoFolderPath + "/.tempImage");
-            File mypath = new File(file, "profile" + ".png");
-            FileInputStream in = new FileInputStream(mypath);
-            Bitmap b = BitmapFactory.decodeStream(in);
+            File faceFile = new File(file, "profile" + ".png");
+            FileInputStream in = new FileInputStream(faceFile);
+            Bitmap faceBitmap = BitmapFactory.decodeStream(in);
             in.close();
-            faceView.setImageBitmap(b);
+            faceView.setImageBitmap(faceBitmap);
             Drawable faceDrawable = faceView.getDrawable();
             faceHeight = faceDrawable.getIntrinsicHeight();
             faceWidth = faceDrawable.getIntrinsicWidth();
@@ -431,13 +431,13 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
         // pendingAction is set on both paths so a later grant in onRequestPermissionsResult can
         // resume the save.
         if (doneButton == view) {
-            if (hasStoragePermissions()) {
+            if (hasStorageAndCameraPermissions()) {
                 pendingAction = "save";
                 saveEditedImage();
             } else {
                 pendingAction = "save";
-                // neededPermissions was just refilled by hasStoragePermissions, so only the
-                // missing permissions are requested.
+                // neededPermissions was just refilled by hasStorageAndCameraPermissions, so only
+                // the missing permissions are requested.
                 ActivityCompat.requestPermissions(this, neededPermissions.toArray(new String[neededPermissions.size()]), permissionRequestCode);
             }
         } else if (colorPickerView == view || colorLayout == view) {
@@ -537,7 +537,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                                 cameraGalleryDialog.dismiss();
                             }
                         }
-                        openCameraBackground();
+                        openCameraForFace();
                         return;
                     case 4:
                         if (!currentActivity.isFinishing()) {
@@ -545,7 +545,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                                 cameraGalleryDialog.dismiss();
                             }
                         }
-                        openGalleryBackground();
+                        openGalleryForFace();
                         return;
                     default:
                         return;
@@ -704,14 +704,14 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
      * Clears isCameraBackground so the picked photo goes to the crop flow in onActivityResult, not
      * to the background.
      */
-    void openCameraBackground() {
+    void openCameraForFace() {
         AppState.isPickingFace = true;
         AppState.isImageRequested = true;
         AppState.isCameraBackground = false;
         launchCamera();
     }
 
-    void openGalleryBackground() {
+    void openGalleryForFace() {
         AppState.isPickingFace = true;
         AppState.isImageRequested = true;
         startActivity(new Intent(currentActivity, GalleryActivity.class));
@@ -729,20 +729,20 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
      * Side effect: rebuilds neededPermissions on every call. Returns true only when write, read
      * and camera are all granted.
      */
-    boolean hasStoragePermissions() {
+    boolean hasStorageAndCameraPermissions() {
         neededPermissions.clear();
-        int WRITE_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int READ_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int CAMERA = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int writeState = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readState = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int cameraState = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
-        if (WRITE_EXTERNAL_STORAGE != PackageManager.PERMISSION_GRANTED) {
+        if (writeState != PackageManager.PERMISSION_GRANTED) {
             neededPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (READ_EXTERNAL_STORAGE != PackageManager.PERMISSION_GRANTED) {
+        if (readState != PackageManager.PERMISSION_GRANTED) {
             neededPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (CAMERA != PackageManager.PERMISSION_GRANTED) {
+        if (cameraState != PackageManager.PERMISSION_GRANTED) {
             neededPermissions.add(Manifest.permission.CAMERA);
         }
 
@@ -760,18 +760,18 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
     private boolean requestStoragePermissions() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
-            String[] strArr = new String[2];
-            strArr[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            strArr[1] = Manifest.permission.READ_EXTERNAL_STORAGE;
-            ActivityCompat.requestPermissions(this, strArr, 0);
+            String[] permissions = new String[2];
+            permissions[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+            permissions[1] = Manifest.permission.READ_EXTERNAL_STORAGE;
+            ActivityCompat.requestPermissions(this, permissions, 0);
             return false;
         }
         return true;
     }
 
     /**
-     * The value from h() is used when it is nonzero. Otherwise actionBarSize is read from the
-     * theme, and the result is 0 if that fails.
+     * The action bar's own height is used when it is nonzero. Otherwise actionBarSize is read from
+     * the theme, and the result is 0 if that fails.
      */
     private int getActionBarHeight() {
         int height = getSupportActionBar().getHeight();
@@ -1032,8 +1032,8 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
         }
     }
 
-    private void sortSuitFiles(String[] strArr, String str) {
-        Arrays.sort(strArr, new NumericSuffixComparator(this, str));
+    private void sortSuitFiles(String[] fileNames, String prefix) {
+        Arrays.sort(fileNames, new NumericSuffixComparator(this, prefix));
     }
 
     private void handleMenuAction(MenuAction menuAction) {
@@ -1163,8 +1163,8 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog2 = AppState.createProgressDialog(HomeActivity.this, "Saving...");
-            progressDialog2.show();
+            saveProgressDialog = AppState.createProgressDialog(HomeActivity.this, "Saving...");
+            saveProgressDialog.show();
             // The bitmap is taken on the UI thread before the background work starts. A null
             // capture means nothing is written.
             bitmapToSave = AppState.capturedBitmap;
@@ -1175,8 +1175,8 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
             super.onPostExecute(unused);
             // Acts only if the dialog is still showing. onPause and onStop dismiss it, so an
             // interrupted save does not open MyPhotosActivity.
-            if (progressDialog2.isShowing()) {
-                progressDialog2.dismiss();
+            if (saveProgressDialog.isShowing()) {
+                saveProgressDialog.dismiss();
                 if (!currentTask.isCancelled() && savedFilePath != null) {
                     Toast toast = Toast.makeText(HomeActivity.this, "Image save successfully", Toast.LENGTH_LONG);
                     toast.show();
@@ -1273,9 +1273,9 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                 sortSuitFiles(list, "suit_");
                 for (int i = 0; i < list.length; i++) {
                     java.io.InputStream in = assets.open("suits/" + list[i]);
-                    Drawable createFromStream = Drawable.createFromStream(in, null);
+                    Drawable suitDrawable = Drawable.createFromStream(in, null);
                     in.close();
-                    AppState.suitDrawables.add(createFromStream);
+                    AppState.suitDrawables.add(suitDrawable);
                 }
 
             } catch (Exception e) {
