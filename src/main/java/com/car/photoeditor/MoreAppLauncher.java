@@ -18,31 +18,31 @@ public class MoreAppLauncher {
     };
     public static void openNextApp(Context context) {
         
-        int flag1 = PrefsHelper.getInt2(context,"more_app_count");
+        int nextIndex = PrefsHelper.getInt2(context,"more_app_count");
 
-        Log.e("TAG", "flag1 => "+flag1);
+        Log.e("TAG", "nextIndex => "+nextIndex);
         // A stored index at or past the end of the list (one link, or a list shorter than when it
         // was stored) starts the turn over at the first link.
-        if(flag1 >= AdData.suggestedApps.size()){
-            flag1 = 0;
+        if(nextIndex >= AdData.suggestedApps.size()){
+            nextIndex = 0;
         }
-        if (flag1 == 0){
+        if (nextIndex == 0){
             Intent launcherIntent = new Intent(Intent.ACTION_VIEW);
-            launcherIntent.setData(Uri.parse(AdData.suggestedApps.get(flag1).getAppLink()));
+            launcherIntent.setData(Uri.parse(AdData.suggestedApps.get(nextIndex).getAppLink()));
             context.startActivity(launcherIntent);
-            flag1++;
-            PrefsHelper.putInt2(context,"more_app_count",flag1);
+            nextIndex++;
+            PrefsHelper.putInt2(context,"more_app_count",nextIndex);
         }else{
             Intent launcherIntent = new Intent(Intent.ACTION_VIEW);
-            launcherIntent.setData(Uri.parse(AdData.suggestedApps.get(flag1).getAppLink()));
+            launcherIntent.setData(Uri.parse(AdData.suggestedApps.get(nextIndex).getAppLink()));
             context.startActivity(launcherIntent);
-            flag1++;
+            nextIndex++;
             // Wraps the counter to 0 after the last link: with 3 links the opened index goes 0, 1,
             // 2, 0.
-            if(flag1 == AdData.suggestedApps.size()){
-                flag1 = 0;
+            if(nextIndex == AdData.suggestedApps.size()){
+                nextIndex = 0;
             }
-            PrefsHelper.putInt2(context,"more_app_count",flag1);
+            PrefsHelper.putInt2(context,"more_app_count",nextIndex);
         }
     }
 }

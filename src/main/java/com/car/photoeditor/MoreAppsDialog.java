@@ -117,16 +117,15 @@ public class MoreAppsDialog extends Dialog implements View.OnClickListener {
         public void onBindViewHolder(MoreAppsViewHolder holder, final int position) {
             // Each holder keeps its row, so the icon that loads later can't land in another row.
             holder.setIsRecyclable(false);
-            PrefsHelper.getInt2(context, "item_size");
             // Icon side is 23% of screen width: 248 px at 1080 wide. Three per row take 69%,
             // inside the 90% card.
             int size = (int) (0.23 * AppState.screenWidth);
-            ViewGroup.LayoutParams params = holder.downloadText.getLayoutParams();
-            ViewGroup.LayoutParams params1 = holder.iconView.getLayoutParams();
+            ViewGroup.LayoutParams labelParams = holder.downloadText.getLayoutParams();
+            ViewGroup.LayoutParams iconParams = holder.iconView.getLayoutParams();
             holder.iconView.getLayoutParams().width = size;
-            params1.height = size;
+            iconParams.height = size;
             // Download label gets the icon's width so it lines up under it.
-            params.width = size;
+            labelParams.width = size;
             com.bumptech.glide.Glide.with(context).load(ads.get(position).getThumbImage()).asBitmap().into(new AdImageTarget(this, holder));
             holder.itemView.setOnClickListener(new MoreAppsItemClickListener(this, position));
         }

@@ -44,7 +44,7 @@ class MoreAppsResponseCallback implements Callback<AppListResponse> {
                 // package is removed (the last match when there are several); nothing is removed
                 // when nothing matches.
                 if (MoreAppsActivity.moreApps.size() > 1) {
-                    int temp = -1;
+                    int ownAppIndex = -1;
                     for (int i = 0; i < MoreAppsActivity.moreApps.size(); i++) {
                         AppInfo appsData = MoreAppsActivity.moreApps.get(i);
                         Log.e(MoreAppsActivity.TAG, "getPackage_name "
@@ -52,10 +52,10 @@ class MoreAppsResponseCallback implements Callback<AppListResponse> {
                         if (appsData != null
                                 && com.car.photoeditor.util.AppState.packageName.equals(appsData
                                 .getPackageName())) {
-                            temp = i;
+                            ownAppIndex = i;
                         }
                     }
-                    if (temp >= 0) MoreAppsActivity.moreApps.remove(temp);
+                    if (ownAppIndex >= 0) MoreAppsActivity.moreApps.remove(ownAppIndex);
                 }
                 activity.initRecycler();
             }

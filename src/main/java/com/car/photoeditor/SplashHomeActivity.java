@@ -85,7 +85,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 	private ArrayList<AdItem> nativeAdData = new ArrayList<>();
 	private Handler handler;
 	private Runnable runnable;
-	private File[] Files;
+	private File[] adImageFiles;
 	private FirebaseAnalytics mFirebaseAnalytics;
 
 	private List<String> listPermissionsNeeded = new ArrayList<String>();
@@ -456,16 +456,15 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 				hideLoading();
 				ex.printStackTrace();
 			}
-			new PrefsHelper();
 			String is_open = PrefsHelper.getStringWithDefault(getApplicationContext(), "is_open", "0");
 			if (is_open != null) {
-				boolean c = is_open.equalsIgnoreCase("0");
+				boolean firstOpen = is_open.equalsIgnoreCase("0");
 				// The alarm is set up only once: is_open defaults to "0" and
 				// scheduleNotificationAlarm stores "1", so later launches skip it. It also needs
 				// at least one ad parsed. Both booleans are already computed, so the single &
 				// gives the same result as &&.
-				boolean b = AdData.adItems.size() > 0;
-				if (b & c) {
+				boolean hasAds = AdData.adItems.size() > 0;
+				if (hasAds & firstOpen) {
 					scheduleNotificationAlarm();
 				}
 			}
@@ -744,16 +743,16 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 
 			SmileRating smileRating = (SmileRating) dialog.findViewById(R.id.smile_rating);
 
-			Button llbuy = (Button) dialog.findViewById(R.id.btn_yes_exit);
+			Button yesButton = (Button) dialog.findViewById(R.id.btn_yes_exit);
 
-			Button lldeny = (Button) dialog.findViewById(R.id.btn_no_exit);
-			lldeny.setOnClickListener(new OnClickListener() {
+			Button noButton = (Button) dialog.findViewById(R.id.btn_no_exit);
+			noButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					dialog.dismiss();
 				}
 			});
-			llbuy.setOnClickListener(new SplashHomeUrlClickListener(this, dialog));
+			yesButton.setOnClickListener(new SplashHomeUrlClickListener(this, dialog));
 			smileRating.setOnSmileySelectionListener(new SplashHomeRatingListener(this));
 			dialog.show();
 			// Back is taken by the dialog: passed on, it would close this screen under it.
@@ -807,22 +806,22 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 		AdData.cachedAdImageNames.clear();
 		// The folder name starts with a dot, giving a hidden directory under the external storage
 		// root.
-		File Dir = new File(Environment.getExternalStorageDirectory() + "/." + "AppsImages" + "/" + folder);
-		if (Dir.exists()) {
+		File adImageDir = new File(Environment.getExternalStorageDirectory() + "/." + "AppsImages" + "/" + folder);
+		if (adImageDir.exists()) {
 
-			Files = Dir.listFiles(new AdImageFileFilter());
+			adImageFiles = adImageDir.listFiles(new AdImageFileFilter());
 			// store last modified files at first
-			Collections.sort(Arrays.asList(Files), new FileModifiedComparator());
+			Collections.sort(Arrays.asList(adImageFiles), new FileModifiedComparator());
 
-			if (Files.length > 0) {
+			if (adImageFiles.length > 0) {
 
 				if (folder.equalsIgnoreCase("SplashAdFull")) {
 
-					for (int i = 0; i < Files.length; i++) {
+					for (int i = 0; i < adImageFiles.length; i++) {
 						// skip the current app's banner
-						if (!Files[i].getName().replace("_", ".").replace(".jpg", "")
+						if (!adImageFiles[i].getName().replace("_", ".").replace(".jpg", "")
 								.equals(getPackageName())) {
-							AdData.cachedAdImageFiles.add(Files[i]);
+							AdData.cachedAdImageFiles.add(adImageFiles[i]);
 						}
 					}
 				}
@@ -889,13 +888,12 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 	 */
 	private void scheduleNotificationAlarm() {
 		Log.e("SplashHomeActivity", "setAlarmforNotification");
-		AdPayload obj = new AdPayload();
-		obj.setApps(AdData.adItems);
+		AdPayload payload = new AdPayload();
+		payload.setApps(AdData.adItems);
 		Gson gson = new Gson();
-		String json = gson.toJson(obj);
+		String json = gson.toJson(payload);
 		Log.e("json", "json" + json);
 
-		new PrefsHelper();
 		PrefsHelper.putString2(getApplicationContext(), "noti_list", json);
 		PrefsHelper.putString2(getApplicationContext(), "is_open", "1");
 		PrefsHelper.putInt2(getApplicationContext(), "noti_count", 0);

@@ -39,22 +39,22 @@ class SplashHomeFallbackClickListener implements View.OnClickListener {
             try {
                 // Shares "URL_INDEX" with SplashHomeUrlClickListener, so the two advance one
                 // common position.
-                if (PrefsHelper.getInt2(activity, "URL_INDEX") < activity.shareUrls.length) {
-                    activity.shareUrl = activity.shareUrls[PrefsHelper.getInt2(activity, "URL_INDEX")];
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.shareUrl));
+                if (PrefsHelper.getInt2(activity, "URL_INDEX") < activity.storeUrls.length) {
+                    activity.storeUrl = activity.storeUrls[PrefsHelper.getInt2(activity, "URL_INDEX")];
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.storeUrl));
                     activity.startActivity(intent);
                 }
                 // Advances or wraps to 0: with 2 URLs the index goes 0, 1, 0.
-                if (PrefsHelper.getInt2(activity, "URL_INDEX") < (activity.shareUrls.length - 1)) {
+                if (PrefsHelper.getInt2(activity, "URL_INDEX") < (activity.storeUrls.length - 1)) {
                     PrefsHelper.putInt2(activity, "URL_INDEX", PrefsHelper.getInt2(activity, "URL_INDEX") + 1);
                 } else {
                     PrefsHelper.putInt2(activity, "URL_INDEX", 0);
                 }
             } catch (Exception e) {
-                // On any failure retries with the last shareUrl set; if that fails too, nothing
+                // On any failure retries with the last storeUrl set; if that fails too, nothing
                 // opens.
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.shareUrl));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.storeUrl));
                     activity.startActivity(intent);
                 } catch (Exception e2) {
                     e2.printStackTrace();

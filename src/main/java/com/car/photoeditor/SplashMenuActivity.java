@@ -53,8 +53,8 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
     LinearLayout shareButton;
     boolean permissionDialogShown = false;
 
-    String[] shareUrls = {"https://play.google.com/store/apps/developer?id=Sample+Studio"};
-    String shareUrl = shareUrls[0];
+    String[] storeUrls = {"https://play.google.com/store/apps/developer?id=Sample+Studio"};
+    String storeUrl = storeUrls[0];
 
     /**
      * Tries the store app's market scheme first and falls back to the web details page when no
@@ -173,18 +173,17 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
         } else if (view == shareButton) {
             Log.e("onClick", "onClick: onClick share ");
             try {
-                Intent i = new Intent("android.intent.action.SEND");
-                i.setType("text/plain");
-                i.putExtra("android.intent.extra.SUBJECT",
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.SUBJECT",
                         this.getResources().getString(R.string.app_name));
-                String sAux = "Download and give review for " + getString(R.string.app_name)
+                String shareText = "Download and give review for " + getString(R.string.app_name)
                         + " app from play store\n\n\n https://play.google.com/store/apps/details?id="
                         + this.getPackageName() + "\n\n";
-                i.putExtra("android.intent.extra.TEXT", sAux);
-                startActivity(Intent.createChooser(i, "choose one"));
+                shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                startActivity(Intent.createChooser(shareIntent, "choose one"));
             } catch (Exception e) {
                 Log.e("Exception", "Exception in Share App" + e.getMessage());
-                e.toString();
             }
         } else if (view == this.moreButton) {
             try {
@@ -233,13 +232,13 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
 
         // Finishes editor and home screens still alive from an earlier flow, so this menu is the
         // screen that remains.
-        Activity activity = ImageEditorActivity.activity;
-        if (activity != null) {
-            activity.finish();
+        Activity editorActivity = ImageEditorActivity.activity;
+        if (editorActivity != null) {
+            editorActivity.finish();
         }
-        Activity activity2 = HomeActivity.currentActivity;
-        if (activity2 != null) {
-            activity2.finish();
+        Activity homeActivity = HomeActivity.currentActivity;
+        if (homeActivity != null) {
+            homeActivity.finish();
         }
 
 
@@ -369,17 +368,17 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
     /**
      * Check the external storage permission
      */
-    private boolean hasStoragePermissions(int permission_code) {
-        int permission = ContextCompat
+    private boolean hasStoragePermissions(int requestCode) {
+        int writeState = ContextCompat
                 .checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int permission2 =
+        int readState =
                 ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         // The request is sent only when both permissions are denied. If either one is granted, the
         // method returns true.
-        if (permission != 0 && permission2 != 0) {
+        if (writeState != 0 && readState != 0) {
             ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
-                    permission_code);
+                    requestCode);
             return false;
         }
         return true;
@@ -430,19 +429,19 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.choose_category_alert1);
         SmileRating smileRating = (SmileRating) dialog.findViewById(R.id.smile_rating);
-        Button button = (Button) dialog.findViewById(R.id.btn_yes);
-        Button button2 = (Button) dialog.findViewById(R.id.btn_no);
-        button2.setOnClickListener(new SplashMenuExitListener(this, dialog));
-        button.setOnClickListener(new SplashHomeFallbackClickListener(this, dialog));
+        Button yesButton = (Button) dialog.findViewById(R.id.btn_yes);
+        Button noButton = (Button) dialog.findViewById(R.id.btn_no);
+        noButton.setOnClickListener(new SplashMenuExitListener(this, dialog));
+        yesButton.setOnClickListener(new SplashHomeFallbackClickListener(this, dialog));
         smileRating.setOnSmileySelectionListener(new SplashMenuRatingListener(this));
         dialog.show();
     }
 
-    private boolean checkCameraPermission(int i) {
+    private boolean checkCameraPermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, i);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, requestCode);
         return false;
     }
 

@@ -18,12 +18,12 @@ public class HttpUtil {
      */
     private static String readStream(InputStream is) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        String st1 = "";
-        String st = "";
-        while ((st = reader.readLine()) != null)
-            st1 += st;
+        String body = "";
+        String line = "";
+        while ((line = reader.readLine()) != null)
+            body += line;
         is.close();
-        return st1;
+        return body;
     }
 
     /**
@@ -31,7 +31,7 @@ public class HttpUtil {
      * can mean either.
      */
     public static String fetchText(URL url) {
-        String str = "";
+        String response = "";
         try {
             Log.e("my webservice", url + "");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -39,7 +39,7 @@ public class HttpUtil {
             urlConnection.setRequestMethod("GET");
             try {
                 urlConnection.setChunkedStreamingMode(0);
-                str = readStream(new BufferedInputStream(urlConnection.getInputStream()));
+                response = readStream(new BufferedInputStream(urlConnection.getInputStream()));
             } finally {
                 // Runs whether reading succeeded or threw.
                 urlConnection.disconnect();
@@ -48,6 +48,6 @@ public class HttpUtil {
         } catch (Exception e) {
             Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
         }
-        return str;
+        return response;
     }
 }

@@ -77,11 +77,11 @@ public class NativeAdHelper {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
-        com.google.android.gms.ads.VideoController vc = nativeAd.k();
-        vc.a(new VideoLifecycleCallback());
+        com.google.android.gms.ads.VideoController videoController = nativeAd.k();
+        videoController.a(new VideoLifecycleCallback());
 
         // Exactly one of the media view and the plain image stays visible; the other is set GONE.
-        if (vc.a()) {
+        if (videoController.a()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
