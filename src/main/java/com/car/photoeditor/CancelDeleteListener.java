@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * NO handler, and the handler of a dialog dismissed with Back or a touch outside: only clears
- * isDeleting, so the next delete tap opens the dialog again.
+ * deleteDialogOpen, so the next delete tap opens the dialog again.
  */
 class CancelDeleteListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     final MyPhotosActivity activity;
@@ -15,12 +15,12 @@ class CancelDeleteListener implements DialogInterface.OnClickListener, DialogInt
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.isDeleting = false;
+        this.activity.deleteDialogOpen = false;
         dialog.dismiss();
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.activity.isDeleting = false;
+        this.activity.deleteDialogOpen = false;
     }
 }

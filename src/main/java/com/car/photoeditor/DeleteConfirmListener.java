@@ -21,7 +21,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Cleared first, so the delete button works again even if deleting fails.
-        this.activity.isDeleting = false;
+        this.activity.deleteDialogOpen = false;
         dialog.dismiss();
         try {
             for (int i = 0; i < AppState.savedImagePaths.size(); i++) {

@@ -8,15 +8,15 @@ import android.view.View;
  */
 class DialogDismissListener implements View.OnClickListener {
     final HomeActivity activity;
-    final Dialog saveProgress;
+    final Dialog dialog;
 
     DialogDismissListener(HomeActivity homeActivity, Dialog dialog) {
         this.activity = homeActivity;
-        this.saveProgress = dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        this.saveProgress.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -17,24 +17,24 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
-        // This runs on every scroll frame, and i is the leftmost visible page. The highlight
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // This runs on every scroll frame, and position is the leftmost visible page. The highlight
         // therefore follows the drag, not only the settled page.
-        this.activity.suitAdapter.setSelected(i);
+        this.activity.suitAdapter.setSelected(position);
         this.activity.suitAdapter.notifyDataSetChanged();
         this.activity.suitList.invalidate();
         if (this.activity.suitList != null) {
-            this.activity.suitList.scrollToPosition(i);
+            this.activity.suitList.scrollToPosition(position);
         }
-        AppState.currentSuitIndex = i;
-        Log.e(HomeActivity.TAG, "Position ==>" + i);
+        AppState.currentSuitIndex = position;
+        Log.e(HomeActivity.TAG, "Position ==>" + position);
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -14,10 +14,10 @@ class HomeTabSelectListener implements SuitAdapter.SuitSelectListener {
     }
 
     @Override
-    public void onSuitSelected(int i) {
+    public void onSuitSelected(int position) {
         // The global position is updated before the pager moves.
-        AppState.currentSuitIndex = i;
-        this.activity.viewPager.setCurrentItem(i);
+        AppState.currentSuitIndex = position;
+        this.activity.viewPager.setCurrentItem(position);
         this.activity.suitAdapter.notifyDataSetChanged();
         this.activity.viewPager.invalidate();
     }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class MyPhotosActivity extends AppCompatActivity {
-    boolean isDeleting = false;
+    boolean deleteDialogOpen = false;
     ImageView emptyImage;
     com.car.photoeditor.widget.grid.BaseGridAdapter galleryAdapter;
     RecyclerView galleryView;
@@ -149,14 +149,14 @@ public class MyPhotosActivity extends AppCompatActivity {
     }
 
     /**
-     * isDeleting blocks a second dialog while one is open; YES, NO and a dismissed dialog clear it.
+     * deleteDialogOpen blocks a second dialog while one is open; YES, NO and a dismissed dialog clear it.
      */
     public void deleteGalleryPhoto(View v) {
-        if (!this.isDeleting) {
+        if (!this.deleteDialogOpen) {
             try {
                 // With no saved images, no dialog opens.
                 if (AppState.savedImagePaths.size() > 0) {
-                    this.isDeleting = true;
+                    this.deleteDialogOpen = true;
                     AlertDialog.Builder mbuilder = new AlertDialog.Builder(this);
                     mbuilder.setMessage(getResources().getString(R.string.msg_delete_all));
                     mbuilder.setPositiveButton("YES", new DeleteConfirmListener(this));

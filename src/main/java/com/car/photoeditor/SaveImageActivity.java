@@ -47,10 +47,10 @@ public class SaveImageActivity extends AppCompatActivity {
      * Flag 1 is GET_ACTIVITIES; only whether the lookup succeeds matters. A missing package throws
      * NameNotFoundException, which maps to false.
      */
-    private boolean isPackageInstalled(String packagename) {
+    private boolean isPackageInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(packagename, 1);
+            pm.getPackageInfo(packageName, 1);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -147,10 +147,10 @@ public class SaveImageActivity extends AppCompatActivity {
      */
     public void openSavedGallery() {
         try {
-            Intent iLaunch = new Intent(this, MyPhotosActivity.class);
-            iLaunch.putExtra("is_saved", "true");
-            iLaunch.putExtra("savedfilepath", this.savedPath);
-            startActivity(iLaunch);
+            Intent intent = new Intent(this, MyPhotosActivity.class);
+            intent.putExtra("is_saved", "true");
+            intent.putExtra("savedfilepath", this.savedPath);
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,11 +245,11 @@ public class SaveImageActivity extends AppCompatActivity {
             stringBuilder.append("file://");
             stringBuilder.append(new File(AppState.getShareDirectory(AppState.editedBitmap) + "/temp.jpeg").getAbsolutePath());
             Uri uri = Uri.parse(stringBuilder.toString());
-            Intent whatsappIntent = new Intent("android.intent.action.SEND");
-            whatsappIntent.setPackage("com.facebook.katana");
-            whatsappIntent.putExtra("android.intent.extra.STREAM", uri);
-            whatsappIntent.setType("image/jpeg");
-            startActivity(Intent.createChooser(whatsappIntent, "Share Picture"));
+            Intent facebookIntent = new Intent("android.intent.action.SEND");
+            facebookIntent.setPackage("com.facebook.katana");
+            facebookIntent.putExtra("android.intent.extra.STREAM", uri);
+            facebookIntent.setType("image/jpeg");
+            startActivity(Intent.createChooser(facebookIntent, "Share Picture"));
             return;
         }
         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.facebook.katana")));

@@ -31,7 +31,7 @@ class ViewSaveDeleteConfirmListener implements DialogInterface.OnClickListener {
             Log.e("TAG", "isDeleted:" + deleted);
             // The list and the pager change only when the file delete reports success.
             if (deleted) {
-                this.deleteListener.activity.deleteImageFile(AppState.savedImagePaths.get(ViewSaveImagesActivity.viewPager.getCurrentItem()));
+                this.deleteListener.activity.removeFromMediaStore(AppState.savedImagePaths.get(ViewSaveImagesActivity.viewPager.getCurrentItem()));
                 File file = new File(AppState.savedImagePaths.get(ViewSaveImagesActivity.viewPager.getCurrentItem()));
                 if (file.exists()) {
                     Log.e("TAG", "img:" + file);

@@ -44,7 +44,7 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
     ImagePagerAdapter imagePagerAdapter;
     private ImageView shareImage, facebookImage, whatsappImage, instagramImage, emailImage;
     TextView titleText;
-    private ImageView deleteImage;
+    private ImageView deleteButton;
 
     private FirebaseAnalytics analytics;
 
@@ -96,11 +96,11 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
         toolbar.setTitleTextColor(-1);
 
         titleText = toolbar.findViewById(R.id.tv_title);
-        deleteImage = toolbar.findViewById(R.id.iv_item_del);
+        deleteButton = toolbar.findViewById(R.id.iv_item_del);
 
         View backImage = toolbar.findViewById(R.id.iv_back);
         backImage.setOnClickListener(new ViewSaveBackClickListener(this));
-        deleteImage.setOnClickListener(new DeleteButtonListener(this));
+        deleteButton.setOnClickListener(new DeleteButtonListener(this));
 
         setSupportActionBar(toolbar);
     }
@@ -123,8 +123,8 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
     }
 
     private void shareToFacebook() {
-        boolean completePackage = isAppInstalled( "com.facebook.katana");
-        if (completePackage) {
+        boolean installed = isAppInstalled( "com.facebook.katana");
+        if (installed) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setPackage("com.facebook.katana");
             if (AppState.savedImagePaths.size() > 0) {
@@ -141,8 +141,8 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
     }
 
     private void shareToInstagram() {
-        boolean completePackage = isAppInstalled("com.instagram.android");
-        if (completePackage) {
+        boolean installed = isAppInstalled("com.instagram.android");
+        if (installed) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setPackage("com.instagram.android");
             if (AppState.savedImagePaths.size() > 0) {
@@ -163,8 +163,8 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
 
     private void shareToWhatsapp() {
         try {
-            boolean completePackage = isAppInstalled("com.whatsapp");
-            if (completePackage) {
+            boolean installed = isAppInstalled("com.whatsapp");
+            if (installed) {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setPackage("com.whatsapp");
                 sendIntent.setType("image/jpeg");
@@ -257,7 +257,7 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
         return installed;
     }
 
-    public void deleteImageFile(String imagePath) {
+    public void removeFromMediaStore(String imagePath) {
 
         try {
 
@@ -266,15 +266,15 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
 
             Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentResolver contentResolver = getContentResolver();
-            Cursor c = contentResolver.query(imageUri, new String[]{MediaStore.Images.Media._ID}, where, selectionArgs, null);
+            Cursor cursor = contentResolver.query(imageUri, new String[]{MediaStore.Images.Media._ID}, where, selectionArgs, null);
 
-            if (c.moveToFirst()) {
-                long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+            if (cursor.moveToFirst()) {
+                long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                 Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
 
                 contentResolver.delete(deleteUri, null, null);
             }
-            c.close();
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -308,12 +308,12 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
             try {
                 String imagePath = imagePaths.get(position);
 
-                RequestCreator pic = Picasso.with(activity).load(new File(imagePath));
+                RequestCreator request = Picasso.with(activity).load(new File(imagePath));
 
-                pic.networkPolicy(NetworkPolicy.OFFLINE);
-                pic.placeholder(R.drawable.progress_animation);
-                pic.error(R.drawable.progress_animation);
-                pic.into(imageView);
+                request.networkPolicy(NetworkPolicy.OFFLINE);
+                request.placeholder(R.drawable.progress_animation);
+                request.error(R.drawable.progress_animation);
+                request.into(imageView);
 
                 container.addView(imageView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
             } catch (Exception e) {

@@ -13,20 +13,20 @@ class ViewSaveImagesPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         try {
-            // Position i is zero-based, so page 0 of 12 shows "01/12".
-            this.activity.titleText.setText(String.format("%02d", new Object[]{Integer.valueOf(i + 1)}) + "/" + String.format("%02d", new Object[]{Integer.valueOf(this.activity.imagePagerAdapter.getCount())}));
+            // The position is zero-based, so page 0 of 12 shows "01/12".
+            this.activity.titleText.setText(String.format("%02d", position + 1) + "/" + String.format("%02d", this.activity.imagePagerAdapter.getCount()));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -13,9 +13,9 @@ class DeleteClickListener implements View.OnClickListener {
     final SavedImagesAdapter adapter;
     final String path;
 
-    DeleteClickListener(SavedImagesAdapter adapter, String str) {
+    DeleteClickListener(SavedImagesAdapter adapter, String path) {
         this.adapter = adapter;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
          holder.iconView.getLayoutParams().height = (int) (AppState.screenWidth * 0.2);
 
          holder.nameView.setText(info.getName());
-         holder.sizeView.setText(info.getDescription());
+         holder.descriptionView.setText(info.getDescription());
 
          // Both branches load the same URL with the same two drawables. Only the offline branch
          // adds the NetworkPolicy.OFFLINE argument.
@@ -92,7 +92,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
 
    public class AppViewHolder extends RecyclerView.ViewHolder {
 
-      TextView nameView, sizeView;
+      TextView nameView, descriptionView;
       ImageView iconView;
       LinearLayout rowView;
 
@@ -100,7 +100,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
          super(itemView);
 
          nameView = (TextView) itemView.findViewById(R.id.tv_draw_more_name);
-         sizeView = (TextView) itemView.findViewById(R.id.tv_draw_more_sd);
+         descriptionView = (TextView) itemView.findViewById(R.id.tv_draw_more_sd);
          iconView = (ImageView) itemView.findViewById(R.id.iv_draw_more);
          rowView = (LinearLayout) itemView.findViewById(R.id.ll_draw_more_row);
       }

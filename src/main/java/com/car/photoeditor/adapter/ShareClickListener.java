@@ -13,9 +13,9 @@ class ShareClickListener implements View.OnClickListener {
     final SavedImagesAdapter adapter;
     final String path;
 
-    ShareClickListener(SavedImagesAdapter adapter, String str) {
+    ShareClickListener(SavedImagesAdapter adapter, String path) {
         this.adapter = adapter;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

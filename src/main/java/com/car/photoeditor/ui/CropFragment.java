@@ -219,8 +219,8 @@ public class CropFragment extends androidx.fragment.app.Fragment {
     /**
      * Lets CropButtonListener reach the private checkPermissions().
      */
-    static boolean hasPermissions(CropFragment fragment, int type) {
-        return fragment.checkPermissions(type);
+    static boolean hasPermissions(CropFragment fragment, int requestCode) {
+        return fragment.checkPermissions(requestCode);
     }
 
     public void cropImage() {
@@ -260,7 +260,7 @@ public class CropFragment extends androidx.fragment.app.Fragment {
      * Otherwise it requests the first missing group under the caller's request code and returns
      * false.
      */
-    private boolean checkPermissions( final int type) {
+    private boolean checkPermissions( final int requestCode) {
 
 
 
@@ -270,12 +270,12 @@ public class CropFragment extends androidx.fragment.app.Fragment {
         if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
 
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, type);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
 
             return false;
         }
         if ( androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, type);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, requestCode);
             return false;
         }
         return true;
