@@ -1,6 +1,7 @@
 package com.car.photoeditor;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class CropImageActivity extends AppCompatActivity {
       }
 
       this.overridePendingTransition(R.anim.right_in, R.anim.left_out);
-      intent.setFlags(536870912);
+      intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       AppState.startActivityWithAd(this, intent, true);
    }
 
@@ -117,7 +118,7 @@ public class CropImageActivity extends AppCompatActivity {
       if(strings.length != 0) {
          boolean isGranted = true;
          for (int result : granted) {
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                isGranted = false;
                break;
             }
@@ -134,7 +135,7 @@ public class CropImageActivity extends AppCompatActivity {
                if(ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                   Log.e("denied", permission);
                   ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
-               } else if(androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == 0) {
+               } else if(androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                   Log.e("allowed", permission);
                } else {
                   Log.e("set to never ask again", permission);
@@ -146,8 +147,8 @@ public class CropImageActivity extends AppCompatActivity {
                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialog);
                builder.setTitle("Permissions Required");
                // Names what is still refused.
-               boolean storageRefused = androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0;
-               boolean cameraRefused = androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0;
+               boolean storageRefused = androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED;
+               boolean cameraRefused = androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED;
                if(storageRefused && !cameraRefused) {
                   builder.setMessage("Please allow permission for storage");
                } else if(!storageRefused) {

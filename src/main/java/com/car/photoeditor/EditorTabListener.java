@@ -1,5 +1,7 @@
 package com.car.photoeditor;
 
+import android.view.View;
+
 import com.google.android.material.tabs.TabLayout;
 
 import com.car.photoeditor.util.PrefsHelper;
@@ -27,31 +29,31 @@ class EditorTabListener implements TabLayout.OnTabSelectedListener {
                   ;
                } else {
                   activity.seekBarLabel.setText(activity.getResources().getString(R.string.Eraser_Size));
-                  activity.bottomBar.setVisibility(0);
-                  activity.magicSeekBarLayout.setVisibility(8);
+                  activity.bottomBar.setVisibility(View.VISIBLE);
+                  activity.magicSeekBarLayout.setVisibility(View.GONE);
                   activity.editorView.setMode(CircleCropView.MODE_ZOOM);
-                  activity.offsetLayout.setVisibility(4);
-                  activity.titleLabel.setVisibility(0);
+                  activity.offsetLayout.setVisibility(View.INVISIBLE);
+                  activity.titleLabel.setVisibility(View.VISIBLE);
                   activity.titleLabel.setText("Zoom");
                }
             } else {
                activity.seekBarLabel.setText(activity.getResources().getString(R.string.Eraser_Size));
-               activity.bottomBar.setVisibility(0);
-               activity.magicSeekBarLayout.setVisibility(8);
+               activity.bottomBar.setVisibility(View.VISIBLE);
+               activity.magicSeekBarLayout.setVisibility(View.GONE);
                activity.editorView.setMode(CircleCropView.MODE_REPAIR);
-               activity.offsetLayout.setVisibility(0);
-               activity.titleLabel.setVisibility(8);
+               activity.offsetLayout.setVisibility(View.VISIBLE);
+               activity.titleLabel.setVisibility(View.GONE);
                activity.applySavedSizes();
                ImageEditorActivity editor = activity;
                editor.editorView.setEraserSize(PrefsHelper.getInt2(editor.getApplicationContext(),"repair_size"));
             }
          } else {
             activity.seekBarLabel.setText(activity.getResources().getString(R.string.Eraser_Size));
-            activity.bottomBar.setVisibility(0);
-            activity.magicSeekBarLayout.setVisibility(8);
+            activity.bottomBar.setVisibility(View.VISIBLE);
+            activity.magicSeekBarLayout.setVisibility(View.GONE);
             activity.editorView.setMode(0);
-            activity.offsetLayout.setVisibility(0);
-            activity.titleLabel.setVisibility(8);
+            activity.offsetLayout.setVisibility(View.VISIBLE);
+            activity.titleLabel.setVisibility(View.GONE);
             activity.applySavedSizes();
             ImageEditorActivity editor = activity;
             editor.editorView.setEraserSize(PrefsHelper.getInt2(editor.getApplicationContext(),"eraser_size"));
@@ -60,10 +62,10 @@ class EditorTabListener implements TabLayout.OnTabSelectedListener {
          activity.editorView.setMode(CircleCropView.MODE_AUTO);
          activity.resetMagicThreshold();
          activity.seekBarLabel.setText(activity.getResources().getString(R.string.Magic_Size));
-         activity.bottomBar.setVisibility(8);
-         activity.magicSeekBarLayout.setVisibility(0);
-         activity.offsetLayout.setVisibility(4);
-         activity.titleLabel.setVisibility(0);
+         activity.bottomBar.setVisibility(View.GONE);
+         activity.magicSeekBarLayout.setVisibility(View.VISIBLE);
+         activity.offsetLayout.setVisibility(View.INVISIBLE);
+         activity.titleLabel.setVisibility(View.VISIBLE);
          activity.titleLabel.setText("Auto Erase");
       }
 

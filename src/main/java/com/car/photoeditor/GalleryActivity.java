@@ -3,6 +3,7 @@ package com.car.photoeditor;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -45,7 +46,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
    private void showFragment(androidx.fragment.app.Fragment fragment) {
       androidx.fragment.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
       transaction.replace(R.id.simpleFrameLayout, fragment);
-      transaction.setTransition(4097);
+      transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
       transaction.commit();
    }
 
@@ -93,7 +94,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
    private void setupToolbar() {
       Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-      toolbar.setTitleTextColor(-1);
+      toolbar.setTitleTextColor(Color.WHITE);
       titleView = toolbar.findViewById(R.id.tv_title);
       titleView.setText(this.getResources().getString(R.string.Photo));
 

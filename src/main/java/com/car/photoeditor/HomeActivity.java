@@ -28,7 +28,9 @@ import android.view.Display;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -151,8 +153,8 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_home);
         currentActivity = this;
         Log.e(TAG, "onCreate  :----------------------------------------------------------------------->");
@@ -191,7 +193,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
     private void setupToolbar() {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
     }
 
@@ -484,7 +486,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
         if (requestCode == permissionRequestCode) {
             // Only the first result is checked, and 0 is PERMISSION_GRANTED. An empty or denied
             // first result falls through to the toast.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // pendingAction is turned into an index to resume what asked for the permission.
                 // An unknown or empty action maps to -1 and returns without a toast.
                 int actionIndex = -1;
@@ -552,7 +554,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                 }
             }
             Toast.makeText(this, "OOps, you just denied permissions!", Toast.LENGTH_LONG).show();
-        } else if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             int secondResult = grantResults[1];
         }
     }
@@ -561,14 +563,14 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
     public void onBackPressed() {
         try {
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custom_dialog1);
             Window window = dialog.getWindow();
             // The dialog is 95% of the screen width. Example: 1920 px gives 1824. Height wraps its
             // content.
             double d = (double) getResources().getDisplayMetrics().widthPixels;
             Double.isNaN(d);
-            window.setLayout((int) (d * 0.95d), -2);
+            window.setLayout((int) (d * 0.95d), ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
@@ -635,9 +637,9 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
         // Otherwise a permission request starts and nothing more happens on this tap.
         if (requestStoragePermissions()) {
             cameraGalleryDialog = new Dialog(this);
-            cameraGalleryDialog.requestWindowFeature(1);
+            cameraGalleryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             cameraGalleryDialog.setContentView(R.layout.dlg_camera_gallery);
-            cameraGalleryDialog.getWindow().setLayout(-2, -2);
+            cameraGalleryDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             cameraGalleryDialog.setCancelable(true);
             cameraGalleryDialog.setCanceledOnTouchOutside(true);
             cameraGalleryDialog.show();
@@ -758,8 +760,8 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
      * is held, it returns true without asking.
      */
     private boolean requestStoragePermissions() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = new String[2];
             permissions[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             permissions[1] = Manifest.permission.READ_EXTERNAL_STORAGE;

@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -304,8 +306,8 @@ public class ImageEditorActivity extends AppCompatActivity implements Callback {
 
             // A color of -1 is 0xFFFFFFFF, opaque white. It tints the secondary layer, the
             // background layer and the thumb.
-            tintSeekBar(offsetSeekBar, getResources().getColor(R.color.seekColor), -1, -1);
-            tintSeekBar(eraserSizeSeekBar, getResources().getColor(R.color.seekColor), -1, -1);
+            tintSeekBar(offsetSeekBar, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
+            tintSeekBar(eraserSizeSeekBar, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -383,7 +385,7 @@ public class ImageEditorActivity extends AppCompatActivity implements Callback {
      * or a null layer throws. SRC_ATOP draws the color only over the drawable's opaque pixels, so
      * each layer keeps its shape.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void tintSeekBar(SeekBar seekBar, int progressColor, int secondaryColor, int backgroundColor) {
         PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
         LayerDrawable layerDrawable = (LayerDrawable) seekBar.getProgressDrawable();

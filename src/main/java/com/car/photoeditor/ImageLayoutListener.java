@@ -1,5 +1,6 @@
 package com.car.photoeditor;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -27,7 +28,7 @@ class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Below API 16 none of this runs and the listener is never removed, so only the prompt
         // check below fires on each layout.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Removed first so later layout passes do not reload the image.
             this.activity.mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             // Measured height is only valid once layout has run, which is why it is read here.
@@ -52,7 +53,7 @@ class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 }
             } else {
                 Log.e("hasExtra cropfile", "--> else");
-                File file2 = new File(new ContextWrapper(this.activity.getApplicationContext()).getDir("imageDir", 0), "profile.png");
+                File file2 = new File(new ContextWrapper(this.activity.getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE), "profile.png");
                 try (FileInputStream in = new FileInputStream(file2)) {
                     ImageEditorActivity.bitmap = BitmapFactory.decodeStream(in);
                 } catch (IOException e2) {

@@ -1,6 +1,7 @@
 package com.car.photoeditor;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -39,8 +40,8 @@ public class MyPhotosActivity extends AppCompatActivity {
     private static final String TAG = "MyPhotosActivity";
 
     private boolean hasStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-                && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
             return false;
         }
@@ -210,7 +211,7 @@ public class MyPhotosActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Photos reload only when both requested permissions come back granted; otherwise a toast
         // is shown.
-        if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Accept all permission for used by app.", Toast.LENGTH_SHORT).show();
         } else {
             loadPhotos();

@@ -44,13 +44,13 @@ public class SaveImageActivity extends AppCompatActivity {
     private ImageView adsImage;
 
     /**
-     * Flag 1 is GET_ACTIVITIES; only whether the lookup succeeds matters. A missing package throws
-     * NameNotFoundException, which maps to false.
+     * Only whether the lookup succeeds matters. A missing package throws NameNotFoundException,
+     * which maps to false.
      */
     private boolean isPackageInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(packageName, 1);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -91,8 +91,8 @@ public class SaveImageActivity extends AppCompatActivity {
     }
 
     private boolean checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-                && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
             return false;
         }
@@ -193,8 +193,7 @@ public class SaveImageActivity extends AppCompatActivity {
             new File(AppState.savedImageUri.getPath()).delete();
         }
         Intent intent = new Intent(this, HomeActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_NEW_TASK
-        intent.setFlags(67108864 | 268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -276,8 +275,8 @@ public class SaveImageActivity extends AppCompatActivity {
             shareIntent.putExtra("android.intent.extra.STREAM", uri);
             shareIntent.putExtra("android.intent.extra.TEXT", "test");
             shareIntent.setType("image/jpeg");
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the stream Uri.
-            shareIntent.addFlags(1);
+            // Lets the receiving app read the stream Uri.
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, "Share image File"));
             return;
         }
@@ -343,7 +342,7 @@ public class SaveImageActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // No action follows a grant; the user has to tap save or share again.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             int i = grantResults[1];
         }
     }

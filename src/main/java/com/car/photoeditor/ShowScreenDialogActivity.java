@@ -1,6 +1,7 @@
 package com.car.photoeditor;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -29,16 +30,16 @@ public class ShowScreenDialogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_show_screen_dialog);
         this.backgroundLayout = (RelativeLayout) findViewById( R.id.show_screen_dialog);
-        // "s1" and any unrecognised value run in landscape (0) and only "s2" runs in portrait (1),
-        // each with its own background image.
+        // "s1" and any unrecognised value run in landscape and only "s2" runs in portrait, each
+        // with its own background image.
         if (getIntent().getExtras().getString("s").equals("s1")) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             this.backgroundLayout.setBackgroundResource( R.mipmap.s1);
         } else if (getIntent().getExtras().getString("s").equals("s2")) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             this.backgroundLayout.setBackgroundResource( R.mipmap.s2);
         } else {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             this.backgroundLayout.setBackgroundResource( R.mipmap.s3);
         }
     }

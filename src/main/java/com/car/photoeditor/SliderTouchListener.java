@@ -16,7 +16,7 @@ class SliderTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // ACTION_UP
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.slider.onTouchReleased();
         }
         // Returns false so the event is not consumed and the view's own touch handling still runs.

@@ -3,12 +3,16 @@ package com.car.photoeditor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -204,10 +208,10 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FEATURE_NO_TITLE must be requested before setContentView, or the framework throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set as both the value and the mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_menu_splash);
         this.analytics = FirebaseAnalytics.getInstance(this);
 
@@ -274,8 +278,8 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
             if (grantResults.length > 0) {
                 int length = grantResults.length;
                 for (int i = 0; i < length; i++) {
-                    // 0 is PERMISSION_GRANTED; the loop stops at the first denied entry.
-                    if (grantResults[i] != 0) {
+                    // The loop stops at the first denied entry.
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         allGranted = false;
                         break;
                     }
@@ -298,7 +302,7 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
                                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 2);
                             break;
                         }
-                    } else if (ContextCompat.checkSelfPermission(this, perm) == 0) {
+                    } else if (ContextCompat.checkSelfPermission(this, perm) == PackageManager.PERMISSION_GRANTED) {
                         Log.e("allowed", perm);
                     } else {
                         // A permission that is neither granted nor eligible for a rationale is
@@ -375,7 +379,7 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
                 ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         // The request is sent only when both permissions are denied. If either one is granted, the
         // method returns true.
-        if (writeState != 0 && readState != 0) {
+        if (writeState != PackageManager.PERMISSION_GRANTED && readState != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
                     requestCode);
@@ -423,10 +427,10 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
      */
     private void showRatingDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A fully transparent background lets the layout's own shape show without the default
         // dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.choose_category_alert1);
         SmileRating smileRating = (SmileRating) dialog.findViewById(R.id.smile_rating);
         Button yesButton = (Button) dialog.findViewById(R.id.btn_yes);
@@ -438,7 +442,7 @@ public class SplashMenuActivity extends Activity implements View.OnClickListener
     }
 
     private boolean checkCameraPermission(int requestCode) {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, requestCode);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -93,7 +94,7 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
         instagramImage = findViewById(R.id.iv_instagram);
         facebookImage = findViewById(R.id.iv_facebook);
         emailImage = findViewById(R.id.iv_email);
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
 
         titleText = toolbar.findViewById(R.id.tv_title);
         deleteButton = toolbar.findViewById(R.id.iv_item_del);

@@ -40,8 +40,8 @@ public class PhoneAlbumAdapter extends RecyclerView.Adapter<PhoneAlbumAdapter.Ph
         // Holders are not recycled, so each one keeps the image load and click listener bound for
         // its own position.
         holder.setIsRecyclable(false);
-        holder.albumName.setVisibility(8);
-        holder.progress.setVisibility(0);
+        holder.albumName.setVisibility(View.GONE);
+        holder.progress.setVisibility(View.VISIBLE);
         com.bumptech.glide.BitmapRequestBuilder load = com.bumptech.glide.Glide.with(this.activity).load(new File(this.paths.get(position))).asBitmap();
         load.placeholder(R.drawable.appicon);
         load.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);

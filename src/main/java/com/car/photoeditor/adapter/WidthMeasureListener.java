@@ -17,7 +17,7 @@ class WidthMeasureListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // removeOnGlobalLayoutListener exists from API 16, and older releases have only
         // removeGlobalOnLayoutListener. Unregistering first makes this run once.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.holder.imageContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             this.holder.imageContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
