@@ -86,7 +86,7 @@ public class AdCenterActivity extends AppCompatActivity implements View.OnClickL
         TabLayout.Tab homeTab = this.tabLayout.newTab();
         TabLayout layout = this.tabLayout;
         homeTab.setText("Home");
-        homeTab.setTag(Integer.valueOf(0));
+        homeTab.setTag(0);
         layout.addTab(homeTab);
         tabTitles.add("Home");
         // Albums take positions 1..n after Home, in the same order setupViewPager adds their
@@ -96,7 +96,7 @@ public class AdCenterActivity extends AppCompatActivity implements View.OnClickL
             TabLayout.Tab albumTab = this.tabLayout.newTab();
             TabLayout albumLayout = this.tabLayout;
             albumTab.setText(AdData.appCenterCategories.get(count).getName());
-            albumTab.setTag(Integer.valueOf(count + 1));
+            albumTab.setTag(count + 1);
             albumLayout.addTab(albumTab);
             tabTitles.add(AdData.appCenterCategories.get(count).getName());
             count++;

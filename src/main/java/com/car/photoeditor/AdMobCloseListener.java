@@ -19,7 +19,7 @@ final class AdMobCloseListener extends AdListener {
         super.a();
         // Drops listener, interstitial and request before loadAds, so loading starts from null
         // rather than the used ad.
-        MainApplication.getInstance().googleInterstitial.a((AdListener) null);
+        MainApplication.getInstance().googleInterstitial.a(null);
         MainApplication.getInstance().googleInterstitial = null;
         MainApplication.getInstance().adRequest = null;
         MainApplication.getInstance().loadAds();

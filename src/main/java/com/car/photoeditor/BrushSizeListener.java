@@ -14,7 +14,7 @@ class BrushSizeListener implements SeekBar.OnSeekBarChangeListener {
 
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      activity.offsetLabel.setText(String.format("%02d", new Object[]{Integer.valueOf(progress / 2)}));
+      activity.offsetLabel.setText(String.format("%02d", progress / 2));
       if(activity.editorView.getMode() == 0 || CircleCropView.MODE_REPAIR == activity.editorView.getMode()) {
          activity.editorView.setCircleSpace(progress);
       }

@@ -78,11 +78,7 @@ public class CropImageActivity extends AppCompatActivity {
       this.adContainer = this.findViewById(R.id.fl_adplaceholder);
 
       AppState.selectedImagePath = imagePath;
-      String tag = TAG;
-      StringBuilder message = new StringBuilder();
-      message.append("imageUrl11111==>  ");
-      message.append(this.imagePath);
-      Log.e(tag, message.toString());
+      Log.e(TAG, "imageUrl11111==>  " + this.imagePath);
       if(savedInstanceState == null) {
          androidx.fragment.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
          transaction.add(R.id.container, CropFragment.newInstance());

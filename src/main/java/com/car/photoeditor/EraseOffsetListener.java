@@ -14,7 +14,7 @@ class EraseOffsetListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.eraserSizeLabel.setText(String.format("%02d", new Object[]{Integer.valueOf(progress / 2)}));
+        activity.eraserSizeLabel.setText(String.format("%02d", progress / 2));
         activity.editorView.setEraserSize(progress);
     }
 

@@ -379,7 +379,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                 mainBackground.setBackgroundResource(R.drawable.bg_light_photo);
             }
             Log.e(TAG, "onDoneImage");
-            currentTask = new SaveImageTask().execute(new Void[0]);
+            currentTask = new SaveImageTask().execute();
         }
     }
 
@@ -568,8 +568,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
             Window window = dialog.getWindow();
             // The dialog is 95% of the screen width. Example: 1920 px gives 1824. Height wraps its
             // content.
-            double d = (double) getResources().getDisplayMetrics().widthPixels;
-            Double.isNaN(d);
+            double d = getResources().getDisplayMetrics().widthPixels;
             window.setLayout((int) (d * 0.95d), ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
@@ -838,7 +837,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
                 } else {
                     Log.e(TAG, "offline resouce id : -> " + PrefsHelper.getInt2(this, "background_image"));
                     RequestCreator loadBackgroundReq = Picasso.with(this).load(PrefsHelper.getInt2(this, "background_image"));
-                    loadBackgroundReq.networkPolicy(NetworkPolicy.OFFLINE, new NetworkPolicy[0]);
+                    loadBackgroundReq.networkPolicy(NetworkPolicy.OFFLINE);
                     loadBackgroundReq.into(target);
                 }
                 AppState.backgroundMode = AppState.MediaSource.BGIMAGE;
@@ -879,7 +878,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
         RequestCreator cameraReq = Picasso.with(this).load(file);
         // NO_CACHE makes Picasso decode the file each time instead of returning a memory-cached
         // bitmap for the same path.
-        cameraReq.memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
+        cameraReq.memoryPolicy(MemoryPolicy.NO_CACHE);
         cameraReq.into(target);
     }
 
@@ -897,10 +896,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
             i++;
         } while (decodeSampledBitmap != null && (decodeSampledBitmap.getWidth() < minBitmapWidth
                 || decodeSampledBitmap.getHeight() < minBitmapHeight) && i < sampleSizes.length);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("Final bitmap width = ");
-        stringBuilder.append(decodeSampledBitmap != null ? Integer.valueOf(decodeSampledBitmap.getWidth()) : "No final bitmap");
-        Log.i(TAG, stringBuilder.toString());
+        Log.i(TAG, "Final bitmap width = " + (decodeSampledBitmap != null ? decodeSampledBitmap.getWidth() : "No final bitmap"));
         return decodeSampledBitmap;
     }
 
@@ -914,14 +910,8 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
             if (bitmap == null) {
                 return null;
             }
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Trying sample size ");
-            stringBuilder.append(options.inSampleSize);
-            stringBuilder.append("\t\tBitmap width: ");
-            stringBuilder.append(bitmap.getWidth());
-            stringBuilder.append("\theight: ");
-            stringBuilder.append(bitmap.getHeight());
-            Log.i(TAG, stringBuilder.toString());
+            Log.i(TAG, "Trying sample size " + options.inSampleSize + "\t\tBitmap width: " + bitmap.getWidth()
+                    + "\theight: " + bitmap.getHeight());
             // These static fields hold the size of the last attempt, not of the bitmap finally
             // returned.
             imageHeight = bitmap.getHeight();
@@ -955,12 +945,12 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
             Log.e("TAG", "is_social if");
             if (NetworkUtil.isNetworkAvailable(this)) {
                 RequestCreator imageRequest = Picasso.with(this).load(PrefsHelper.getString2(this, "camera_file"));
-                imageRequest.memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
+                imageRequest.memoryPolicy(MemoryPolicy.NO_CACHE);
                 imageRequest.into(target);
             } else {
                 RequestCreator imageRequest = Picasso.with(this).load(PrefsHelper.getString2(this, "camera_file"));
-                imageRequest.networkPolicy(NetworkPolicy.OFFLINE, new NetworkPolicy[0]);
-                imageRequest.memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
+                imageRequest.networkPolicy(NetworkPolicy.OFFLINE);
+                imageRequest.memoryPolicy(MemoryPolicy.NO_CACHE);
                 imageRequest.into(target);
             }
         } else {
@@ -968,12 +958,12 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
             if (NetworkUtil.isNetworkAvailable(this)) {
                 File file = new File(PrefsHelper.getString2(this, "camera_file"));
                 RequestCreator imageRequest = Picasso.with(this).load(file);
-                imageRequest.memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
+                imageRequest.memoryPolicy(MemoryPolicy.NO_CACHE);
                 imageRequest.into(target);
             } else {
                 RequestCreator imageRequest = Picasso.with(this).load(new File(PrefsHelper.getString2(this, "camera_file")));
-                imageRequest.networkPolicy(NetworkPolicy.OFFLINE, new NetworkPolicy[0]);
-                imageRequest.memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
+                imageRequest.networkPolicy(NetworkPolicy.OFFLINE);
+                imageRequest.memoryPolicy(MemoryPolicy.NO_CACHE);
                 imageRequest.into(target);
             }
         }
@@ -1180,8 +1170,7 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
             if (saveProgressDialog.isShowing()) {
                 saveProgressDialog.dismiss();
                 if (!currentTask.isCancelled() && savedFilePath != null) {
-                    Toast toast = Toast.makeText(HomeActivity.this, "Image save successfully", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(HomeActivity.this, "Image save successfully", Toast.LENGTH_LONG).show();
                     AppState.resetSuitPosition = false;
                     currentTask = null;
                     AppState.resetSuitPosition = false;

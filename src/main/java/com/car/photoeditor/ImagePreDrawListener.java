@@ -24,23 +24,14 @@ class ImagePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
       ViewTreeObserver observer = activity.mainLayout.getViewTreeObserver();
       observer.removeOnPreDrawListener(this);
       activity.layoutHeight = activity.mainLayout.getMeasuredHeight();
-      StringBuilder beforeMessage = new StringBuilder();
-      beforeMessage.append("--> ");
-      beforeMessage.append(activity.mainLayout.getChildCount());
-      Log.e("before mainLayout", beforeMessage.toString());
+      Log.e("before mainLayout", "--> " + activity.mainLayout.getChildCount());
       activity.mainLayout.removeAllViews();
-      StringBuilder afterMessage = new StringBuilder();
-      afterMessage.append("--> ");
-      afterMessage.append(activity.mainLayout.getChildCount());
-      Log.e("after mainLayout", afterMessage.toString());
+      Log.e("after mainLayout", "--> " + activity.mainLayout.getChildCount());
       File cropFile = new File(activity.getIntent().getStringExtra("cropfile"), "profile.png");
 
       try (FileInputStream in = new FileInputStream(cropFile)) {
          ImageEditorActivity.bitmap = BitmapFactory.decodeStream(in);
-         StringBuilder bitmapMessage = new StringBuilder();
-         bitmapMessage.append("--> ");
-         bitmapMessage.append(ImageEditorActivity.bitmap);
-         Log.e("bitmap", bitmapMessage.toString());
+         Log.e("bitmap", "--> " + ImageEditorActivity.bitmap);
       } catch (IOException e) {
          e.printStackTrace();
       }

@@ -11,7 +11,7 @@ class MagicThresholdListener implements SeekBar.OnSeekBarChangeListener {
 
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      activity.magicSizeLabel.setText(String.format("%02d", new Object[]{Integer.valueOf(seekBar.getProgress())}));
+      activity.magicSizeLabel.setText(String.format("%02d", seekBar.getProgress()));
       activity.editorView.setMagicThreshold(seekBar.getProgress());
       activity.editorView.updateMagicMask();
       activity.editorView.refreshMask();

@@ -94,20 +94,8 @@ public class MyPhotosActivity extends AppCompatActivity {
                     for (int i = 0; i < this.photoFiles.length; i++) {
                         this.photoPaths[i] = this.photoFiles[i].getAbsolutePath();
                         this.photoNames[i] = this.photoFiles[i].getName();
-                        String str = TAG;
-                        StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append("FilePathStrings : ");
-                        stringBuilder.append(i);
-                        stringBuilder.append(" :- > ");
-                        stringBuilder.append(this.photoPaths[i]);
-                        Log.e(str, stringBuilder.toString());
-                        str = TAG;
-                        stringBuilder = new StringBuilder();
-                        stringBuilder.append("FileNameStrings : ");
-                        stringBuilder.append(i);
-                        stringBuilder.append(" :- > ");
-                        stringBuilder.append(this.photoNames[i]);
-                        Log.e(str, stringBuilder.toString());
+                        Log.e(TAG, "FilePathStrings : " + i + " :- > " + this.photoPaths[i]);
+                        Log.e(TAG, "FileNameStrings : " + i + " :- > " + this.photoNames[i]);
                     }
                 }
                 // Runs even when the path is not a directory, because scanPhotos handles a null
@@ -244,11 +232,7 @@ public class MyPhotosActivity extends AppCompatActivity {
             String savefile = "";
             if (getIntent().hasExtra("savedfilepath")) {
                 savefile = getIntent().getExtras().getString("savedfilepath");
-                String str = TAG;
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("savefile : -");
-                stringBuilder.append(savefile);
-                Log.e(str, stringBuilder.toString());
+                Log.e(TAG, "savefile : -" + savefile);
             }
             File[] files = new File(directory).listFiles();
             if (files != null) {

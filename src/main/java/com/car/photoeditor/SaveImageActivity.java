@@ -213,22 +213,13 @@ public class SaveImageActivity extends AppCompatActivity {
                 this.savedPath = AppState.savedImageUri.getPath();
                 // Dimmed to show the save happened; the button stays enabled.
                 v.setAlpha(0.5f);
-                String str = TAG;
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("onClickSave ");
-                stringBuilder.append(this.savedPath);
-                stringBuilder.append(" is_saved : ");
-                stringBuilder.append(this.isSaved);
-                Log.e(str, stringBuilder.toString());
+                Log.e(TAG, "onClickSave " + this.savedPath + " is_saved : " + this.isSaved);
                 // The interstitial is only attempted when online.
                 if (NetworkUtil.isNetworkAvailable(this)) {
                     showInterstitial();
                 }
                 if (!this.isSaved && this.savedPath.length() != 0) {
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append("");
-                    stringBuilder2.append(getResources().getString(R.string.saved_successfully));
-                    Toast.makeText(this, stringBuilder2.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.saved_successfully), Toast.LENGTH_SHORT).show();
                     openSavedGallery();
                 }
                 this.isSaved = true;
@@ -240,10 +231,7 @@ public class SaveImageActivity extends AppCompatActivity {
 
     public void onClickShareFacebook(View v) {
         if (isPackageInstalled("com.facebook.katana")) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("file://");
-            stringBuilder.append(new File(AppState.getShareDirectory(AppState.editedBitmap) + "/temp.jpeg").getAbsolutePath());
-            Uri uri = Uri.parse(stringBuilder.toString());
+            Uri uri = Uri.parse("file://" + new File(AppState.getShareDirectory(AppState.editedBitmap) + "/temp.jpeg").getAbsolutePath());
             Intent facebookIntent = new Intent("android.intent.action.SEND");
             facebookIntent.setPackage("com.facebook.katana");
             facebookIntent.putExtra("android.intent.extra.STREAM", uri);
@@ -261,15 +249,8 @@ public class SaveImageActivity extends AppCompatActivity {
 
         if (isPackageInstalled("com.instagram.android")) {
             File fl = new File(AppState.getShareDirectory(AppState.editedBitmap) + "/temp.jpeg");
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("file://");
-            stringBuilder.append(fl.getAbsolutePath());
-            Uri uri = Uri.parse(stringBuilder.toString());
-            String str = TAG;
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("media : ");
-            stringBuilder.append(fl.getAbsolutePath());
-            Log.e(str, stringBuilder.toString());
+            Uri uri = Uri.parse("file://" + fl.getAbsolutePath());
+            Log.e(TAG, "media : " + fl.getAbsolutePath());
             Intent shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.setPackage("com.instagram.android");
             shareIntent.putExtra("android.intent.extra.STREAM", uri);

@@ -67,16 +67,10 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
         holder.imageFrame.getLayoutParams().height = itemWidth;
         holder.imageFrame.getLayoutParams().width = itemWidth;
         android.view.ViewGroup.LayoutParams layoutParams = holder.cornerImage.getLayoutParams();
-        int i = itemWidth;
-        double d = (double) i;
-        Double.isNaN(d);
         // Badge width is itemWidth / 3.6 and its height is that value times 90/87. For example,
         // 360 gives 100 wide and 103 high.
-        layoutParams.height = (int) ((d / 3.6d) * 90.0d / 87.0d);
-        android.view.ViewGroup.LayoutParams layoutParams2 = holder.cornerImage.getLayoutParams();
-        double d2 = (double) i;
-        Double.isNaN(d2);
-        layoutParams2.width = (int) (d2 / 3.6d);
+        layoutParams.height = (int) ((itemWidth / 3.6d) * 90.0d / 87.0d);
+        layoutParams.width = (int) (itemWidth / 3.6d);
     }
 
     public class AdViewHolder extends RecyclerView.ViewHolder {

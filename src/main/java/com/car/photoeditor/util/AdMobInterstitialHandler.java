@@ -30,7 +30,7 @@ final class AdMobInterstitialHandler extends com.google.android.gms.ads.AdListen
     public void a() {
         super.a();
         // Listener, ad and request are all cleared before loadAds is called.
-        MainApplication.getInstance().googleInterstitial.a((com.google.android.gms.ads.AdListener) null);
+        MainApplication.getInstance().googleInterstitial.a(null);
         MainApplication.getInstance().googleInterstitial = null;
         MainApplication.getInstance().adRequest = null;
         MainApplication.getInstance().loadAds();
