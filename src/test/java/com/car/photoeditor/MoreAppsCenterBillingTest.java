@@ -46,7 +46,7 @@ import billing.android.play.iab.library.PurchaseProcessor;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 
-/** Jobs of issue 11: the more-apps list, the app center and the removal of ads. */
+/** The more-apps list, the app center and the removal of ads. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoreAppsCenterBillingTest {

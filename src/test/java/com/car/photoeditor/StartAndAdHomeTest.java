@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 6: start, ad home, house ad, exit and rating dialogs, notifications. */
+/** Start, ad home, house ad, exit and rating dialogs, notifications. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAndAdHomeTest {
