@@ -76,8 +76,8 @@ class BitmapSizeRunnable implements Runnable {
                 activity.isPaused = false;
             }
         } else {
-            if (activity.tabLayout != null && activity.selectedTab != null) {
-                activity.selectedTab.select();
+            if (activity.tabLayout != null && activity.magicTab != null) {
+                activity.magicTab.select();
             }
             // On a reload, the spacing from the seek bar overrides the default 20 set above.
             activity.editorView.setCircleSpace(activity.offsetSeekBar.getProgress());

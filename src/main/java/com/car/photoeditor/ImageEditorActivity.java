@@ -50,7 +50,7 @@ public class ImageEditorActivity extends AppCompatActivity implements Callback {
     com.car.photoeditor.widget.CircleCropView editorView;
     private SeekBar magicSeekBar;
     private InterstitialAd interstitialAd;
-    TabLayout.Tab selectedTab;
+    TabLayout.Tab magicTab;
     private FirebaseAnalytics analytics;
     ProgressDialog progressDialog;
     double density;
@@ -255,26 +255,26 @@ public class ImageEditorActivity extends AppCompatActivity implements Callback {
         try {
             Log.e("ImageEditorActivity", "initViewAction");
 
-            selectedTab = tabLayout.newTab();
-            selectedTab.setText(getResources().getString(R.string.magic));
-            selectedTab.setIcon(R.mipmap.ic_magic);
-            tabLayout.addTab(selectedTab);
+            magicTab = tabLayout.newTab();
+            magicTab.setText(getResources().getString(R.string.magic));
+            magicTab.setIcon(R.mipmap.ic_magic);
+            tabLayout.addTab(magicTab);
 
-            selectedTab.select();
-            TabLayout.Tab secondTab = tabLayout.newTab();
-            secondTab.setText(getResources().getString(R.string.Eraser));
-            secondTab.setIcon(R.mipmap.ic_tab_eraser);
-            tabLayout.addTab(secondTab);
+            magicTab.select();
+            TabLayout.Tab eraserTab = tabLayout.newTab();
+            eraserTab.setText(getResources().getString(R.string.Eraser));
+            eraserTab.setIcon(R.mipmap.ic_tab_eraser);
+            tabLayout.addTab(eraserTab);
 
-            TabLayout.Tab thirdTab = tabLayout.newTab();
-            thirdTab.setText(getResources().getString(R.string.Repair));
-            thirdTab.setIcon(R.mipmap.ic_tab_manual);
-            tabLayout.addTab(thirdTab);
+            TabLayout.Tab repairTab = tabLayout.newTab();
+            repairTab.setText(getResources().getString(R.string.Repair));
+            repairTab.setIcon(R.mipmap.ic_tab_manual);
+            tabLayout.addTab(repairTab);
 
-            TabLayout.Tab fourthTab = tabLayout.newTab();
-            fourthTab.setText(getResources().getString(R.string.Zoom));
-            fourthTab.setIcon(R.mipmap.ic_tab_zoom);
-            tabLayout.addTab(fourthTab);
+            TabLayout.Tab zoomTab = tabLayout.newTab();
+            zoomTab.setText(getResources().getString(R.string.Zoom));
+            zoomTab.setIcon(R.mipmap.ic_tab_zoom);
+            tabLayout.addTab(zoomTab);
 
             tabLayout.setOnTabSelectedListener(new EditorTabListener(this));
             offsetSeekBar.setOnSeekBarChangeListener(new BrushSizeListener(this));

@@ -231,7 +231,7 @@ public class SaveImageActivity extends AppCompatActivity {
 
     public void onClickShareFacebook(View v) {
         if (isPackageInstalled("com.facebook.katana")) {
-            Uri uri = Uri.parse("file://" + new File(AppState.getShareDirectory(AppState.editedBitmap) + "/temp.jpeg").getAbsolutePath());
+            Uri uri = Uri.parse("file://" + new File(AppState.writeShareImage(AppState.editedBitmap) + "/temp.jpeg").getAbsolutePath());
             Intent facebookIntent = new Intent("android.intent.action.SEND");
             facebookIntent.setPackage("com.facebook.katana");
             facebookIntent.putExtra("android.intent.extra.STREAM", uri);
@@ -248,7 +248,7 @@ public class SaveImageActivity extends AppCompatActivity {
         }
 
         if (isPackageInstalled("com.instagram.android")) {
-            File fl = new File(AppState.getShareDirectory(AppState.editedBitmap) + "/temp.jpeg");
+            File fl = new File(AppState.writeShareImage(AppState.editedBitmap) + "/temp.jpeg");
             Uri uri = Uri.parse("file://" + fl.getAbsolutePath());
             Log.e(TAG, "media : " + fl.getAbsolutePath());
             Intent shareIntent = new Intent("android.intent.action.SEND");

@@ -52,18 +52,18 @@ public class AlarmReceiver extends BroadcastReceiver {
         SharedPreferences prefs = context.getSharedPreferences("sareesuit_shared_prefs", Context.MODE_PRIVATE);
 
 
-        String ad_json = prefs.getString("noti_list", "");
+        String adJson = prefs.getString("noti_list", "");
 
         // noti_count chooses even or odd and is also the notification id. m is the index of the
         // next listed app.
         notiCount = prefs.getInt("noti_count", 0);
         messageIndex = prefs.getInt("m", 0);
 
-        Log.i("json", "json" + ad_json);
+        Log.i("json", "json" + adJson);
 
-        if (!ad_json.equalsIgnoreCase("")) {
-            com.google.gson.Gson gson2 = new com.google.gson.Gson();
-            AdPayload adPayload = gson2.fromJson(ad_json, AdPayload.class);
+        if (!adJson.equalsIgnoreCase("")) {
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            AdPayload adPayload = gson.fromJson(adJson, AdPayload.class);
             if (adPayload.getApps() != null && adPayload.getApps().size() > 0) {
                 // The list is replaced only when the stored payload has items, so an empty or
                 // missing list keeps the earlier items.
@@ -74,7 +74,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         long when = System.currentTimeMillis();
 
-        NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         androidx.core.app.NotificationCompat.Builder mBuilder;
@@ -174,12 +174,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Creating a channel that already exists is allowed, so this can run on every broadcast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(context.getResources().getString(R.string.app_name) + " ChannelId", context.getResources().getString(R.string.app_name) + " Channel", NotificationManager.IMPORTANCE_DEFAULT);
-            mNM.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
 
         // The count is used as the id, so each post gets a new id and earlier notifications stay
         // rather than being replaced.
-        mNM.notify(notiCount, mBuilder.build());
+        notificationManager.notify(notiCount, mBuilder.build());
         notiCount++;
 
 

@@ -227,7 +227,7 @@ public class AppState {
     /**
      * Writes the bitmap as temp.jpeg into the .tempImage folder and returns that folder.
      */
-    public static String getShareDirectory(Bitmap bitmap) {
+    public static String writeShareImage(Bitmap bitmap) {
         File directory = new File(photoFolderPath, ".tempImage");
         writeBitmap(bitmap, directory, "temp.jpeg", Bitmap.CompressFormat.JPEG);
         return directory.getAbsolutePath();
