@@ -93,11 +93,11 @@ public class AdCenterActivity extends AppCompatActivity implements View.OnClickL
         // pages.
         int count = 0;
         while (count < AdData.appCenterCategories.size()) {
-            TabLayout.Tab albumTab = this.tabLayout.newTab();
+            TabLayout.Tab categoryTab = this.tabLayout.newTab();
             TabLayout albumLayout = this.tabLayout;
-            albumTab.setText(AdData.appCenterCategories.get(count).getName());
-            albumTab.setTag(count + 1);
-            albumLayout.addTab(albumTab);
+            categoryTab.setText(AdData.appCenterCategories.get(count).getName());
+            categoryTab.setTag(count + 1);
+            albumLayout.addTab(categoryTab);
             tabTitles.add(AdData.appCenterCategories.get(count).getName());
             count++;
         }
@@ -203,7 +203,7 @@ public class AdCenterActivity extends AppCompatActivity implements View.OnClickL
          * all pages are recreated.
          */
         @Override
-        public int getItemPosition(Object paramObject) {
+        public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
     }

@@ -248,9 +248,9 @@ public class SaveImageActivity extends AppCompatActivity {
         }
 
         if (isPackageInstalled("com.instagram.android")) {
-            File fl = new File(AppState.writeShareImage(AppState.editedBitmap) + "/temp.jpeg");
-            Uri uri = Uri.parse("file://" + fl.getAbsolutePath());
-            Log.e(TAG, "media : " + fl.getAbsolutePath());
+            File file = new File(AppState.writeShareImage(AppState.editedBitmap) + "/temp.jpeg");
+            Uri uri = Uri.parse("file://" + file.getAbsolutePath());
+            Log.e(TAG, "media : " + file.getAbsolutePath());
             Intent shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.setPackage("com.instagram.android");
             shareIntent.putExtra("android.intent.extra.STREAM", uri);
@@ -292,15 +292,15 @@ public class SaveImageActivity extends AppCompatActivity {
     public void onClickShareWhatup(View v) {
         try {
             if (isPackageInstalled("com.whatsapp")) {
-                Bitmap b = AppState.editedBitmap;
+                Bitmap bitmap = AppState.editedBitmap;
                 Intent shareIntent = new Intent();
                 shareIntent.setAction("android.intent.action.SEND");
                 shareIntent.setPackage("com.whatsapp");
                 shareIntent.setType("image/jpeg");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                b.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 // As with the previous share, every tap inserts another gallery entry.
-                shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), b, getResources().getString(R.string.app_name), null)));
+                shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, getResources().getString(R.string.app_name), null)));
                 startActivity(Intent.createChooser(shareIntent, "Select"));
                 return;
             }

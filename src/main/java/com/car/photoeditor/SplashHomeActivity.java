@@ -107,7 +107,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 		initAdapters();
 		bindEvents();
 
-		storeDisplaySizeinApp();
+		storeDisplaySize();
 		Display defaultDisplay = getWindow().getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		defaultDisplay.getSize(size);
@@ -163,7 +163,7 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 		start.setOnClickListener(new SplashHomeClickListener(this));
 	}
 
-	private void storeDisplaySizeinApp() {
+	private void storeDisplaySize() {
 		Display display = getWindow().getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);

@@ -204,15 +204,15 @@ public class ViewSaveImagesActivity extends AppCompatActivity implements View.On
         AppState.homeFaceMode = 1;
         Log.e(TAG, "ON back press viewsaveimages");
         if (getIntent().hasExtra("is_saved") && getIntent().getExtras().getString("is_saved").equals("false")) {
-            Intent intent1 = new Intent(ViewSaveImagesActivity.this, HomeActivity.class);
+            Intent homeIntent = new Intent(ViewSaveImagesActivity.this, HomeActivity.class);
             Log.e(TAG, "ON back press viewsaveimages if");
             finish();
-            startActivity(intent1);
+            startActivity(homeIntent);
         } else {
             AppState.homeFaceMode = 0;
-            Intent i = new Intent(ViewSaveImagesActivity.this, MyPhotosActivity.class);
+            Intent photosIntent = new Intent(ViewSaveImagesActivity.this, MyPhotosActivity.class);
             finish();
-            startActivity(i);
+            startActivity(photosIntent);
         }
     }
 

@@ -12,9 +12,9 @@ class AlbumClickListener implements View.OnClickListener {
    final AlbumAdapter adapter;
    final int position;
 
-   AlbumClickListener(AlbumAdapter Adapter, int pos) {
-      adapter = Adapter;
-      position = pos;
+   AlbumClickListener(AlbumAdapter adapter, int position) {
+      this.adapter = adapter;
+      this.position = position;
    }
 
    @Override
@@ -32,14 +32,14 @@ class AlbumClickListener implements View.OnClickListener {
          AppState.albumOpened = true;
       }
 
-      Intent in = new Intent(adapter.context, AlbumImagesActivity.class);
-      in.putStringArrayListExtra("image_list", adapter.imagePaths);
-      in.putExtra("album_name", adapter.albums.get(position).getName());
+      Intent intent = new Intent(adapter.context, AlbumImagesActivity.class);
+      intent.putStringArrayListExtra("image_list", adapter.imagePaths);
+      intent.putExtra("album_name", adapter.albums.get(position).getName());
       // The extra is passed on only when GalleryActivity was itself started with one. getInstance
       // must return a live instance here.
       if (GalleryActivity.getInstance().getIntent().hasExtra("activity")) {
-         in.putExtra("activity", "PhotoAlbum");
+         intent.putExtra("activity", "PhotoAlbum");
       }
-      adapter.context.startActivity(in);
+      adapter.context.startActivity(intent);
    }
 }

@@ -64,17 +64,17 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
          // adds the NetworkPolicy.OFFLINE argument.
          if (NetworkUtil.isNetworkAvailable(activity)) {
 
-            RequestCreator temp = Picasso.with(activity).load(info.getIconUrl());
-            temp.placeholder(R.drawable.progress_animation);
-            temp.error(R.drawable.appicon);
-            temp.into(holder.iconView);
+            RequestCreator request = Picasso.with(activity).load(info.getIconUrl());
+            request.placeholder(R.drawable.progress_animation);
+            request.error(R.drawable.appicon);
+            request.into(holder.iconView);
          } else {
 
-            RequestCreator temp = Picasso.with(activity).load(info.getIconUrl());
-            temp.networkPolicy(NetworkPolicy.OFFLINE, new NetworkPolicy[0]);
-            temp.placeholder(R.drawable.progress_animation);
-            temp.error(R.drawable.appicon);
-            temp.into(holder.iconView);
+            RequestCreator request = Picasso.with(activity).load(info.getIconUrl());
+            request.networkPolicy(NetworkPolicy.OFFLINE);
+            request.placeholder(R.drawable.progress_animation);
+            request.error(R.drawable.appicon);
+            request.into(holder.iconView);
          }
          // The position is captured now and only changes when the row is bound again.
          holder.rowView.setOnClickListener(new MoreAppsClickListener(this, position));

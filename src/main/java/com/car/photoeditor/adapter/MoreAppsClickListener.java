@@ -10,9 +10,9 @@ class MoreAppsClickListener implements View.OnClickListener {
     final MoreAppsAdapter adapter;
     final int position;
 
-    MoreAppsClickListener(MoreAppsAdapter Adapter, int pos) {
-        adapter = Adapter;
-        position = pos;
+    MoreAppsClickListener(MoreAppsAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

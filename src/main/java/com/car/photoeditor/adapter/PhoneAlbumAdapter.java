@@ -42,12 +42,12 @@ public class PhoneAlbumAdapter extends RecyclerView.Adapter<PhoneAlbumAdapter.Ph
         holder.setIsRecyclable(false);
         holder.albumName.setVisibility(View.GONE);
         holder.progress.setVisibility(View.VISIBLE);
-        com.bumptech.glide.BitmapRequestBuilder load = com.bumptech.glide.Glide.with(this.activity).load(new File(this.paths.get(position))).asBitmap();
-        load.placeholder(R.drawable.appicon);
-        load.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
-        load.skipMemoryCache(true);
-        load.listener(new PhotoLoadListener(this, position, holder));
-        load.into(holder.image);
+        com.bumptech.glide.BitmapRequestBuilder request = com.bumptech.glide.Glide.with(this.activity).load(new File(this.paths.get(position))).asBitmap();
+        request.placeholder(R.drawable.appicon);
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        request.skipMemoryCache(true);
+        request.listener(new PhotoLoadListener(this, position, holder));
+        request.into(holder.image);
         // Cell height is a fifth of the screen width. For example, a width of 1080 px gives 216
         // px.
         holder.image.getLayoutParams().height = AppState.screenWidth / 5;
@@ -63,8 +63,8 @@ public class PhoneAlbumAdapter extends RecyclerView.Adapter<PhoneAlbumAdapter.Ph
     /**
      * Shows a one-button alert. OK only dismisses it and runs no callback.
      */
-    public static void showAlert(Activity mContext, String title, String message) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext, R.style.AppCompatAlertDialogStyle);
+    public static void showAlert(Activity activity, String title, String message) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
         dialogBuilder.setTitle(title);
         dialogBuilder.setMessage(message);
         dialogBuilder.setPositiveButton("OK", null);

@@ -15,9 +15,9 @@ class PhotoLoadListener implements com.bumptech.glide.request.RequestListener<Fi
    final int position;
    final PhoneAlbumAdapter.PhoneAlbumViewHolder holder;
 
-   PhotoLoadListener(PhoneAlbumAdapter Adapter, int pos, PhoneAlbumAdapter.PhoneAlbumViewHolder phoneAlbumViewHolder) {
-      adapter = Adapter;
-      position = pos;
+   PhotoLoadListener(PhoneAlbumAdapter adapter, int position, PhoneAlbumAdapter.PhoneAlbumViewHolder phoneAlbumViewHolder) {
+      this.adapter = adapter;
+      this.position = position;
       holder = phoneAlbumViewHolder;
    }
 

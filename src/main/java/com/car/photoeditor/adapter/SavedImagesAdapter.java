@@ -41,7 +41,7 @@ public class SavedImagesAdapter extends BaseGridAdapter {
             imageViewHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
             RequestCreator requestCreator = Picasso.with(this.activity).load(new File(path));
             // Loads are limited to offline sources, since the image is a local file.
-            requestCreator.networkPolicy(NetworkPolicy.OFFLINE, new NetworkPolicy[0]);
+            requestCreator.networkPolicy(NetworkPolicy.OFFLINE);
             // The same drawable is used for both placeholder and error, so a failed load looks
             // like one still in progress.
             requestCreator.error(R.drawable.progress_animation);
