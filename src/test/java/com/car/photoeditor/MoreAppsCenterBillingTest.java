@@ -166,7 +166,7 @@ public class MoreAppsCenterBillingTest {
         assertEquals(2, ((ViewPager) center.findViewById(R.id.viewpager)).getCurrentItem());
         RecyclerView stickers = null;
         for (Fragment page : center.getSupportFragmentManager().getFragments()) {
-            if (page instanceof ImageListFragment && "Stickers".equals(((ImageListFragment) page).albumId)) {
+            if (page instanceof ImageListFragment && "Stickers".equals(((ImageListFragment) page).categoryName)) {
                 stickers = page.getView().findViewById(R.id.ll_main);
             }
         }

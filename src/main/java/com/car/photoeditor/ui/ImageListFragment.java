@@ -14,12 +14,12 @@ import com.car.photoeditor.adapter.AlbumImageAdapter;
 import com.car.photoeditor.util.AppState;
 
 /**
- * Shows the photos of one album in a single-column list. The album key arrives in the "id"
- * argument.
+ * Shows the apps of one app-center category in a single-column list. The category name arrives
+ * in the "id" argument.
  */
 public class ImageListFragment extends androidx.fragment.app.Fragment {
 
-    public String albumId;
+    public String categoryName;
     private String label;
 
 
@@ -40,7 +40,7 @@ public class ImageListFragment extends androidx.fragment.app.Fragment {
         View view = inflater.inflate(R.layout.fragment_one, container, false);
         // Requires arguments carrying "id". A fragment created without arguments fails here. The
         // value must be read before setupList(), which hands it to the adapter.
-        albumId=getArguments().getString("id");
+        categoryName=getArguments().getString("id");
         initViews(view);
         initEmptyState();
         setupList();
@@ -66,7 +66,7 @@ public class ImageListFragment extends androidx.fragment.app.Fragment {
         GridLayoutManager mAlbumLayoutManager = new GridLayoutManager(getActivity(), 1);
 
         recyclerView.setLayoutManager(mAlbumLayoutManager);
-        AlbumImageAdapter adapter = new AlbumImageAdapter(getActivity().getApplicationContext(),albumId);
+        AlbumImageAdapter adapter = new AlbumImageAdapter(getActivity().getApplicationContext(),categoryName);
 
         recyclerView.setAdapter(adapter);
 
