@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a "Home" tab followed by one tab per entry in AdData.appCenterCategories. Tab order, pager
- * position and tabTitles index all line up.
+ * Shows a "Home" tab followed by one tab per entry in AdData.appCenterCategories. Tab order,
+ * pager position and tabTitles index all line up.
  */
 public class AdCenterActivity extends AppCompatActivity implements View.OnClickListener {
 

@@ -16,9 +16,9 @@ import com.car.photoeditor.util.AdData;
 
 /**
  * The full-screen house ad shown over the menu. It shows the full thumb of the ad at
- * AdData.fullScreenAdIndex: the cached file from AdData.cachedAdImageFiles when there is one, else the Base64
- * image kept in AdData.encodedImageAds. A touch on the ad or on its install image opens the
- * ad's store page and closes the screen; the close image just closes it.
+ * AdData.fullScreenAdIndex: the cached file from AdData.cachedAdImageFiles when there is one,
+ * else the Base64 image kept in AdData.encodedImageAds. A touch on the ad or on its install image
+ * opens the ad's store page and closes the screen; the close image just closes it.
  */
 public class FullScreenAdActivity extends AppCompatActivity {
 

@@ -484,8 +484,8 @@ public class HomeActivity extends ProgressDialogHelper implements View.OnTouchLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == permissionRequestCode) {
-            // Only the first result is checked, and 0 is PERMISSION_GRANTED. An empty or denied
-            // first result falls through to the toast.
+            // Only the first result is checked. An empty or denied first result falls through to
+            // the toast.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // pendingAction is turned into an index to resume what asked for the permission.
                 // An unknown or empty action maps to -1 and returns without a toast.

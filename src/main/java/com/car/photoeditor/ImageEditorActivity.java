@@ -304,8 +304,7 @@ public class ImageEditorActivity extends AppCompatActivity implements Callback {
             editorView.setCircleSpace(offsetSeekBar.getProgress());
             offsetLabel.setText(offsetSeekBar.getProgress()/2 + "");
 
-            // A color of -1 is 0xFFFFFFFF, opaque white. It tints the secondary layer, the
-            // background layer and the thumb.
+            // Opaque white tints the secondary layer, the background layer and the thumb.
             tintSeekBar(offsetSeekBar, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
             tintSeekBar(eraserSizeSeekBar, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
 
@@ -381,8 +380,8 @@ public class ImageEditorActivity extends AppCompatActivity implements Callback {
 
     /**
      * progressColor tints the progress layer, secondaryColor tints the secondary progress layer and
-     * the thumb, and backgroundColor tints the background layer. The progress drawable must be a LayerDrawable that holds all three ids, or the cast
-     * or a null layer throws. SRC_ATOP draws the color only over the drawable's opaque pixels, so
+     * the thumb, and backgroundColor tints the background layer. The progress drawable must be a
+     * LayerDrawable that holds all three ids, or the cast or a null layer throws. SRC_ATOP draws the color only over the drawable's opaque pixels, so
      * each layer keeps its shape.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

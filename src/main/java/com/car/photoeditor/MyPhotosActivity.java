@@ -138,7 +138,8 @@ public class MyPhotosActivity extends AppCompatActivity {
     }
 
     /**
-     * deleteDialogOpen blocks a second dialog while one is open; YES, NO and a dismissed dialog clear it.
+     * deleteDialogOpen blocks a second dialog while one is open; YES, NO and a dismissed dialog
+     * clear it.
      */
     public void deleteGalleryPhoto(View v) {
         if (!this.deleteDialogOpen) {
@@ -162,8 +163,8 @@ public class MyPhotosActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // When myPhotosFromMenu is 1 (the menu opened this screen), the screen just closes and the flag
-        // resets to 0. Any other value returns to HomeActivity.
+        // When myPhotosFromMenu is 1 (the menu opened this screen), the screen just closes and the
+        // flag resets to 0. Any other value returns to HomeActivity.
         if (AppState.myPhotosFromMenu == 1) {
             finish();
             AppState.myPhotosFromMenu = 0;

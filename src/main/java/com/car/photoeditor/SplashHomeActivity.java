@@ -498,8 +498,8 @@ public class SplashHomeActivity extends ProgressDialogHelper implements OnClickL
 					if (nativeAdData.get(i).getFullThumbImage() != null
 							&& !nativeAdData.get(i).getFullThumbImage().equalsIgnoreCase("")) {
 
-						// cachedAdImageNames holds package names with "." replaced by "_", so the package
-						// name is converted the same way before the lookup.
+						// cachedAdImageNames holds package names with "." replaced by "_", so the
+						// package name is converted the same way before the lookup.
 						if (!AdData.cachedAdImageNames
 								.contains(nativeAdData.get(i).getPackageName().replace(".", "_"))) {
 
