@@ -44,8 +44,7 @@ class EditorTabListener implements TabLayout.OnTabSelectedListener {
                activity.offsetLayout.setVisibility(View.VISIBLE);
                activity.titleLabel.setVisibility(View.GONE);
                activity.applySavedSizes();
-               ImageEditorActivity editor = activity;
-               editor.editorView.setEraserSize(PrefsHelper.getInt2(editor.getApplicationContext(),"repair_size"));
+               activity.editorView.setEraserSize(PrefsHelper.getInt2(activity.getApplicationContext(),"repair_size"));
             }
          } else {
             activity.seekBarLabel.setText(activity.getResources().getString(R.string.Eraser_Size));
@@ -55,8 +54,7 @@ class EditorTabListener implements TabLayout.OnTabSelectedListener {
             activity.offsetLayout.setVisibility(View.VISIBLE);
             activity.titleLabel.setVisibility(View.GONE);
             activity.applySavedSizes();
-            ImageEditorActivity editor = activity;
-            editor.editorView.setEraserSize(PrefsHelper.getInt2(editor.getApplicationContext(),"eraser_size"));
+            activity.editorView.setEraserSize(PrefsHelper.getInt2(activity.getApplicationContext(),"eraser_size"));
          }
       } else {
          activity.editorView.setMode(CircleCropView.MODE_AUTO);
